@@ -1,0 +1,507 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting.charts), which no registry here
+ * serves. The part LineChart and CombinedChart share, written from the app's callers. It keeps the
+ * data, axes, legend, formatters and settings, and draws plainly: a polyline per line set and
+ * bars per bar set inside the view port, over the visible x window (dragged sideways when the data
+ * is wider than the window). A tap reports the nearest entry to the selection listener.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+/**
+ * A chart view holding data of type T.
+ */
+public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup {
+
+    private T data;
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private OnChartValueSelectedListener selectionListener;
+
+    private boolean touchEnabled = true;
+    private boolean dragEnabled = true;
+    private boolean scaleXEnabled = true;
+    private boolean scaleYEnabled = true;
+    private boolean pinchZoom = false;
+    private boolean drawGridBackground = false;
+    private boolean highlightPerDragEnabled = true;
+    private float dragDecelerationFrictionCoef = 0.9f;
+
+    /** View port offsets in pixels; used once setViewPortOffsets is called. */
+    private boolean customViewPortOffsets = false;
+    private float offsetLeft;
+    private float offsetTop;
+    private float offsetRight;
+    private float offsetBottom;
+
+    /** Visible x range limits in x units; 0 means no limit. */
+    private float visibleXRangeMinimum = 0f;
+    private float visibleXRangeMaximum = 0f;
+    /** How far (in x units) the visible window starts after the axis minimum. */
+    private float panX = 0f;
+    /** Share of the entries drawn, 0..1, moved by animateX. */
+    private float phaseX = 1f;
+    private ValueAnimator animator;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private final RectF content = new RectF();
+    private final int touchSlop;
+    private float downX;
+    private float lastX;
+    private boolean dragging;
+
+    public Chart(Context context) {
+        this(context, null);
+    }
+
+    public Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    // ---- data ----
+
+    public void setData(T data) {
+        this.data = data;
+        panX = 0f;
+        invalidate();
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    /**
+     * Drops the data; the chart draws nothing until new data is set.
+     */
+    public void clear() {
+        data = null;
+        panX = 0f;
+        invalidate();
+    }
+
+    /**
+     * Call after the data has changed (after ChartData.notifyDataChanged()).
+     */
+    public void notifyDataSetChanged() {
+        clampPan();
+        invalidate();
+    }
+
+    // ---- parts ----
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        this.selectionListener = listener;
+    }
+
+    // ---- settings ----
+
+    public void setTouchEnabled(boolean enabled) {
+        this.touchEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        this.dragEnabled = enabled;
+    }
+
+    public void setDragDecelerationFrictionCoef(float coef) {
+        this.dragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        this.drawGridBackground = enabled;
+    }
+
+    public void setHighlightPerDragEnabled(boolean enabled) {
+        this.highlightPerDragEnabled = enabled;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        this.pinchZoom = enabled;
+    }
+
+    public void setScaleXEnabled(boolean enabled) {
+        this.scaleXEnabled = enabled;
+    }
+
+    public void setScaleYEnabled(boolean enabled) {
+        this.scaleYEnabled = enabled;
+    }
+
+    /**
+     * Sets the space in pixels between the view edges and the drawing area.
+     */
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
+        customViewPortOffsets = true;
+        offsetLeft = left;
+        offsetTop = top;
+        offsetRight = right;
+        offsetBottom = bottom;
+        invalidate();
+    }
+
+    /**
+     * At most this many x units are shown at once; the rest is reached by dragging.
+     */
+    public void setVisibleXRangeMaximum(float maxXRange) {
+        visibleXRangeMaximum = maxXRange;
+        clampPan();
+        invalidate();
+    }
+
+    /**
+     * At least this many x units are shown at once.
+     */
+    public void setVisibleXRangeMinimum(float minXRange) {
+        visibleXRangeMinimum = minXRange;
+        clampPan();
+        invalidate();
+    }
+
+    /**
+     * Shows the whole x range again: no visible range limits, window at the start.
+     */
+    public void fitScreen() {
+        visibleXRangeMinimum = 0f;
+        visibleXRangeMaximum = 0f;
+        panX = 0f;
+        invalidate();
+    }
+
+    /**
+     * Draws the entries in from left to right over the given time.
+     */
+    public void animateX(int durationMillis) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(durationMillis);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                phaseX = (Float) animation.getAnimatedValue();
+                invalidate();
+            }
+        });
+        phaseX = 0f;
+        animator.start();
+    }
+
+    // ---- geometry ----
+
+    private float axisXMin() {
+        if (xAxis.isAxisMinCustom()) {
+            return xAxis.getAxisMinimum();
+        }
+        return data != null ? data.getXMin() : 0f;
+    }
+
+    private float axisXMax() {
+        if (xAxis.isAxisMaxCustom()) {
+            return xAxis.getAxisMaximum();
+        }
+        return data != null ? data.getXMax() : 0f;
+    }
+
+    private float totalXRange() {
+        return Math.max(0f, axisXMax() - axisXMin());
+    }
+
+    /** Width of the visible window in x units. */
+    private float visibleXRange() {
+        float range = totalXRange();
+        if (visibleXRangeMaximum > 0f && range > visibleXRangeMaximum) {
+            range = visibleXRangeMaximum;
+        }
+        if (visibleXRangeMinimum > 0f && range < visibleXRangeMinimum) {
+            range = visibleXRangeMinimum;
+        }
+        return range > 0f ? range : 1f;
+    }
+
+    private void clampPan() {
+        float maxPan = Math.max(0f, totalXRange() - visibleXRange());
+        panX = Math.max(0f, Math.min(panX, maxPan));
+    }
+
+    private void updateContentRect() {
+        if (customViewPortOffsets) {
+            content.set(offsetLeft, offsetTop, getWidth() - offsetRight, getHeight() - offsetBottom);
+        } else {
+            content.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                    getHeight() - getPaddingBottom());
+        }
+    }
+
+    protected float xToPixel(float x) {
+        float start = axisXMin() + panX;
+        return content.left + (x - start) / visibleXRange() * content.width();
+    }
+
+    private float pixelToX(float px) {
+        float start = axisXMin() + panX;
+        return start + (px - content.left) / Math.max(1f, content.width()) * visibleXRange();
+    }
+
+    /** y range {min, max} of the sets on one axis; bar sets keep 0 in range. */
+    private float[] yRange(YAxis.AxisDependency dependency) {
+        float min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE;
+        for (DataSet<? extends Entry> set : data.getDataSets()) {
+            if (set.getAxisDependency() != dependency || set.getEntryCount() == 0) {
+                continue;
+            }
+            min = Math.min(min, set.getYMin());
+            max = Math.max(max, set.getYMax());
+            if (set instanceof BarDataSet) {
+                min = Math.min(min, 0f);
+                max = Math.max(max, 0f);
+            }
+        }
+        if (min > max) {
+            min = 0f;
+            max = 1f;
+        }
+        if (max - min < 1e-6f) {
+            min -= 1f;
+            max += 1f;
+        }
+        return new float[]{min, max};
+    }
+
+    protected float yToPixel(float y, YAxis.AxisDependency dependency) {
+        float[] range = yRange(dependency);
+        return content.bottom - (y - range[0]) / (range[1] - range[0]) * content.height();
+    }
+
+    /** How many entries of a set the current animation phase shows. */
+    private int shownCount(int entryCount) {
+        return (int) Math.ceil(entryCount * phaseX);
+    }
+
+    // ---- drawing ----
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            // e.g. wrap_content inside a ScrollView: a usable default height
+            height = Math.max(getSuggestedMinimumHeight(),
+                    (int) (200 * getResources().getDisplayMetrics().density));
+        } else {
+            height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        }
+        setMeasuredDimension(width, height);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, r - l, b - t);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (data == null) {
+            return;
+        }
+        updateContentRect();
+        if (content.width() <= 0 || content.height() <= 0) {
+            return;
+        }
+        canvas.save();
+        canvas.clipRect(content);
+        drawData(canvas);
+        canvas.restore();
+    }
+
+    /**
+     * Draws the data sets; each chart decides which kinds and in which order.
+     */
+    protected abstract void drawData(Canvas canvas);
+
+    protected void drawLineSet(Canvas canvas, LineDataSet set) {
+        int count = shownCount(set.getEntryCount());
+        if (count == 0) {
+            return;
+        }
+        path.reset();
+        for (int i = 0; i < count; i++) {
+            Entry e = set.getEntryForIndex(i);
+            float px = xToPixel(e.getX());
+            float py = yToPixel(e.getY(), set.getAxisDependency());
+            if (i == 0) {
+                path.moveTo(px, py);
+            } else {
+                path.lineTo(px, py);
+            }
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(set.getColor());
+        paint.setStrokeWidth(set.getLineWidth());
+        canvas.drawPath(path, paint);
+    }
+
+    protected void drawBarSet(Canvas canvas, BarDataSet set, float barWidth) {
+        int count = shownCount(set.getEntryCount());
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(set.getColor());
+        for (int i = 0; i < count; i++) {
+            BarEntry e = set.getEntryForIndex(i);
+            float left = xToPixel(e.getX() - barWidth / 2f);
+            float right = xToPixel(e.getX() + barWidth / 2f);
+            float top = yToPixel(Math.max(e.getY(), 0f), set.getAxisDependency());
+            float bottom = yToPixel(Math.min(e.getY(), 0f), set.getAxisDependency());
+            canvas.drawRect(left, top, right, bottom, paint);
+        }
+    }
+
+    protected void drawBarData(Canvas canvas, BarData barData) {
+        for (BarDataSet set : barData.getDataSets()) {
+            drawBarSet(canvas, set, barData.getBarWidth());
+        }
+    }
+
+    // ---- touch ----
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled || data == null) {
+            return false;
+        }
+        float x = event.getX();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = x;
+                lastX = x;
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (dragEnabled && !dragging && Math.abs(x - downX) > touchSlop
+                        && totalXRange() > visibleXRange()) {
+                    dragging = true;
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
+                }
+                if (dragging) {
+                    updateContentRect();
+                    panX += (lastX - x) / Math.max(1f, content.width()) * visibleXRange();
+                    clampPan();
+                    invalidate();
+                }
+                lastX = x;
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!dragging) {
+                    updateContentRect();
+                    selectNearest(x);
+                    performClick();
+                }
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    /**
+     * Reports the entry whose x is nearest the tapped x (among sets that allow highlighting) to
+     * the listener, or that nothing was selected.
+     */
+    private void selectNearest(float px) {
+        if (selectionListener == null) {
+            return;
+        }
+        float x = pixelToX(px);
+        Entry best = null;
+        int bestSet = -1;
+        float bestDistance = Float.MAX_VALUE;
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            DataSet<? extends Entry> set = data.getDataSetByIndex(s);
+            if (!set.isHighlightEnabled()) {
+                continue;
+            }
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                float distance = Math.abs(e.getX() - x);
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    best = e;
+                    bestSet = s;
+                }
+            }
+        }
+        if (best != null && bestDistance <= 0.5f) {
+            selectionListener.onValueSelected(best, new Highlight(best.getX(), best.getY(), bestSet));
+        } else {
+            selectionListener.onNothingSelected();
+        }
+    }
+}

@@ -1,0 +1,140 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting.data), which no registry here serves.
+ * The part LineDataSet and BarDataSet share, written from the app's callers.
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A labelled list of entries with its drawing settings. The x/y minimum and maximum are worked
+ * out from the entries whenever the entries are set.
+ */
+public abstract class DataSet<T extends Entry> {
+
+    private final String label;
+    private List<T> values;
+    private float xMin;
+    private float xMax;
+    private float yMin;
+    private float yMax;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    private int color = Color.rgb(140, 234, 255);
+    private int valueTextColor = Color.BLACK;
+    private float valueTextSize = 17f;
+    private ValueFormatter valueFormatter;
+    private boolean drawValues = true;
+    private boolean highlightEnabled = true;
+
+    public DataSet(List<T> values, String label) {
+        this.label = label;
+        setValues(values);
+    }
+
+    /**
+     * Replaces the entries (the list is kept, not copied) and works out the new minimum and
+     * maximum. The ChartData holding this set needs notifyDataChanged() to see the change.
+     */
+    public void setValues(List<T> values) {
+        this.values = values != null ? values : new ArrayList<T>();
+        calcMinMax();
+    }
+
+    public List<T> getValues() {
+        return values;
+    }
+
+    public int getEntryCount() {
+        return values.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return values.get(index);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    private void calcMinMax() {
+        xMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (T e : values) {
+            if (e == null) {
+                continue;
+            }
+            xMin = Math.min(xMin, e.getX());
+            xMax = Math.max(xMax, e.getX());
+            yMin = Math.min(yMin, e.getY());
+            yMax = Math.max(yMax, e.getY());
+        }
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        this.axisDependency = dependency;
+    }
+
+    public YAxis.AxisDependency getAxisDependency() {
+        return axisDependency;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setValueTextColor(int color) {
+        this.valueTextColor = color;
+    }
+
+    public void setValueTextSize(float size) {
+        this.valueTextSize = size;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        this.valueFormatter = formatter;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        this.drawValues = enabled;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        this.highlightEnabled = enabled;
+    }
+
+    public boolean isHighlightEnabled() {
+        return highlightEnabled;
+    }
+}
