@@ -1,16 +1,26 @@
 package vn.caldenix.meweather.common.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import vn.caldenix.meweather.R;
 import vn.caldenix.meweather.common.util.Utils;
 import vn.caldenix.meweather.constraint.Constraint;
+import vn.caldenix.meweather.ui.screen.FireBaseMessageLoadDataScreen;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
+    private static final String CHANNEL_ID = "meweather_push";
 
     /**
      * Called whenever FCM issues or rotates the token. The new value goes only into a static field
@@ -60,6 +70,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendNotification(data);
     }
 
+    /**
+     * Posts the message under the app name; a tap opens FireBaseMessageLoadDataScreen. Each push
+     * replaces the previous one.
+     */
     private void sendNotification(String data) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(this, FireBaseMessageLoadDataScreen.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(data)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        manager.notify(0, builder.build());
     }
 }

@@ -1,0 +1,91 @@
+package vn.caldenix.meweather.common.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Helpers that hand work to the system: the soft keyboard, the store page, the SMS app, the share
+ * chooser and ending the process. Methods taking a Context add FLAG_ACTIVITY_NEW_TASK, so the
+ * application context may be passed.
+ */
+public class ActivityUtil {
+
+    /**
+     * Hides the soft keyboard of the activity's window. With no focused view the decor view's
+     * window is used, so it is safe to call from onPause.
+     */
+    public static void hideSoftKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        View view = activity.getCurrentFocus();
+        if (view == null && activity.getWindow() != null) {
+            view = activity.getWindow().getDecorView();
+        }
+        if (view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Opens this app's page in the store app, or in the browser when no store app is installed.
+     */
+    public static void showApplicationInGooglePlay(Context context) {
+        String packageName = context.getPackageName();
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(market);
+        } catch (ActivityNotFoundException e) {
+            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(web);
+            } catch (ActivityNotFoundException ignored) {
+                MessageBox.showToast(context, "Không tìm thấy ứng dụng để mở cửa hàng");
+            }
+        }
+    }
+
+    /**
+     * Opens the SMS app with a message to phoneNumber already filled with body; the user sends it.
+     */
+    public static void OpenSMSSender(Context context, String phoneNumber, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", phoneNumber == null ? "" : phoneNumber, null));
+        intent.putExtra("sms_body", body);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            MessageBox.showToast(context, "Không tìm thấy ứng dụng nhắn tin");
+        }
+    }
+
+    /**
+     * Shows the system chooser to share text as plain text, with chooserTitle as its title.
+     */
+    public static void createShareList(Activity activity, String chooserTitle, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, chooserTitle));
+    }
+
+    /**
+     * Ends this app's process when kill is true; false leaves it running.
+     */
+    public static void killApp(boolean kill) {
+        if (kill) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+}

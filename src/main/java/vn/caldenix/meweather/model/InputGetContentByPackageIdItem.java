@@ -1,0 +1,60 @@
+package vn.caldenix.meweather.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Upper-case "CMD_CODE". The date is the day asked for, as "dd/MM/yyyy".
+ */
+public class InputGetContentByPackageIdItem implements Item {
+
+    @SerializedName("CMD_CODE")
+    @Expose
+    private String cMDCODE;
+    @SerializedName("packId")
+    @Expose
+    private String packId;
+    @SerializedName("deviceId")
+    @Expose
+    private String deviceId;
+    @SerializedName("date")
+    @Expose
+    private String date;
+
+    public String getCMDCODE() {
+        return cMDCODE;
+    }
+
+    public void setCMDCODE(String cMDCODE) {
+        this.cMDCODE = cMDCODE;
+    }
+
+    public String getPackId() {
+        return packId;
+    }
+
+    public void setPackId(String packId) {
+        this.packId = packId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    @Override
+    public boolean isSection() {
+        return false;
+    }
+}

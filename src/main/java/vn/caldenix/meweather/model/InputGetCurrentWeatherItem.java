@@ -1,0 +1,64 @@
+package vn.caldenix.meweather.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request of getCurrentWeather. Sent with createNoneNUllRequestBody, so a session left null (no
+ * login) is not sent at all.
+ */
+public class InputGetCurrentWeatherItem implements Item {
+
+    @SerializedName("cmd_code")
+    @Expose
+    private String cmdCode;
+    @SerializedName("lat")
+    @Expose
+    private Double lat;
+    /**
+     * "long" is a Java keyword, so the field is lng and only the annotation gives the wire key.
+     */
+    @SerializedName("long")
+    @Expose
+    private Double lng;
+    @SerializedName("session")
+    @Expose
+    private String session;
+
+    public String getCmdCode() {
+        return cmdCode;
+    }
+
+    public void setCmdCode(String cmdCode) {
+        this.cmdCode = cmdCode;
+    }
+
+    public Double getLat() {
+        return lat;
+    }
+
+    public void setLat(Double lat) {
+        this.lat = lat;
+    }
+
+    public Double getLong() {
+        return lng;
+    }
+
+    public void setLong(Double lng) {
+        this.lng = lng;
+    }
+
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    @Override
+    public boolean isSection() {
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package vn.caldenix.meweather.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request of updateUserInfo. Sent with createNoneNUllRequestBody, so only the field that was
+ * set (name, or avatar as the Base64 text of an image file) goes out; the other stays null.
+ */
+public class InputUpdateUserInfoItem implements Item {
+
+    @SerializedName("cmd_code")
+    @Expose
+    private String cmdCode;
+    @SerializedName("session")
+    @Expose
+    private String session;
+    @SerializedName("avatar")
+    @Expose
+    private String avatar;
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public String getCmdCode() {
+        return cmdCode;
+    }
+
+    public void setCmdCode(String cmdCode) {
+        this.cmdCode = cmdCode;
+    }
+
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean isSection() {
+        return false;
+    }
+}
