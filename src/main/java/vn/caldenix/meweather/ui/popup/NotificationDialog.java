@@ -41,6 +41,7 @@ public class NotificationDialog {
         // from the context field.
         dialog = new Dialog(inflater.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.popup_notification);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -50,6 +51,23 @@ public class NotificationDialog {
         progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
         // Same primary-color SRC_IN spinner tint as in NoticeDialog.
         progressBar.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.primary), PorterDuff.Mode.SRC_IN);
+        // The buttons only notify the listener; the listener decides whether to dismiss.
+        dialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onLeftClick("");
+                }
+            }
+        });
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onRightClick("");
+                }
+            }
+        });
     }
 
     public void setDialogListenner(NotificationDialogListener listenner){
