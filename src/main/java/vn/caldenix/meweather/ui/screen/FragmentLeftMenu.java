@@ -306,8 +306,8 @@ public class FragmentLeftMenu extends BaseFragment implements View.OnClickListen
     }
 
     public void logoutUser() {
-        removeData();
         logoutServer();
+        removeData();
         // Restarts without waiting for the server's logout reply.
         showLoginScreen(false);
     }
