@@ -66,12 +66,16 @@ public class PackageInfoDialog implements View.OnClickListener {
 			tvContent.setText(Utils.fromHtml(package_content));
 		}
 
-		// Both the register button and the root view only dismiss the dialog.
+		// The register button dismisses and hands the shortcode and keyword to the listener; the
+		// root view only dismisses the dialog.
 		btnReg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				if (listener != null && listPackage != null) {
+					listener.onLayerClick(listPackage.getRegShortcode(), listPackage.getRegKeyword());
+				}
 			}
 		});
 
