@@ -267,13 +267,13 @@ public class PriceDetailActivity extends EmBaseActivity {
     }
 
     /**
-     * The server list is requested only when the application already holds a cached list. The
-     * fresh result then replaces that cache.
+     * The server list is requested only when the application holds no cached list yet; the
+     * result then fills that cache. Otherwise the cached list is shown.
      */
     private void checkPackage() {
 
         listPricePackage = Utils.getMyApplication(getApplicationContext()).getListPackage();
-        if (listPricePackage != null) {
+        if (listPricePackage == null || listPricePackage.isEmpty()) {
             getListPackageByService();
         } else {
             showOtherpackage();
