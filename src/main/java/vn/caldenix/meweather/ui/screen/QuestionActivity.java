@@ -180,7 +180,7 @@ public class QuestionActivity extends EmBaseActivity implements SwipeRefreshLayo
                 if(position < dataNotification.size()){
                     QuestionItem data = dataNotification.get(position);
                         Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
-                        intent.putExtra("content", "");
+                        intent.putExtra("content", data.getAnswer());
                         intent.putExtra("sapo", data.getQuestion());
                         intent.putExtra("title", tvTopBarTitle.getText());
                         startActivity(intent);
