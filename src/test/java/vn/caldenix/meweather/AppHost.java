@@ -17,6 +17,9 @@ import java.time.Duration;
 
 import vn.caldenix.meweather.backend.BackendServer;
 import vn.caldenix.meweather.common.webservice.RetrofitHttpConfig;
+import vn.caldenix.meweather.constraint.Constraint;
+import vn.caldenix.meweather.model.LoginItem;
+import vn.caldenix.meweather.model.PackageItem;
 
 /**
  * Plays the host's part for the app under Robolectric: the backend replacement, the device
@@ -30,6 +33,19 @@ public final class AppHost {
     public static BackendServer server;
 
     private AppHost() {
+    }
+
+    /**
+     * Clears the app's process-wide state (Robolectric keeps the app's static fields between
+     * tests, as one process would) and starts a fresh backend.
+     */
+    public static BackendServer reset() {
+        Constraint.loginItem = new LoginItem();
+        Constraint.packageItem = new PackageItem();
+        Constraint.TEMP_UNIT_C = true;
+        Constraint.LAT = 21.027763;
+        Constraint.LNG = 105.834160;
+        return startBackend();
     }
 
     /** Starts the backend on a free port of this machine and points the app at it. */
