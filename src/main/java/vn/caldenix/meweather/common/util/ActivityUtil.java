@@ -16,24 +16,16 @@ import android.view.inputmethod.InputMethodManager;
 public class ActivityUtil {
 
     /**
-     * Hides the soft keyboard of the activity's window. With no focused view the decor view's
-     * window is used, so it is safe to call from onPause.
+     * Hides the soft keyboard of the activity's window; with no focused view the decor view's
+     * window is used (onPause calls it).
      */
     public static void hideSoftKeyboard(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm == null) {
-            return;
-        }
         View view = activity.getCurrentFocus();
-        if (view == null && activity.getWindow() != null) {
+        if (view == null) {
             view = activity.getWindow().getDecorView();
         }
-        if (view != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
@@ -48,11 +40,7 @@ public class ActivityUtil {
         } catch (ActivityNotFoundException e) {
             Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(web);
-            } catch (ActivityNotFoundException ignored) {
-                MessageBox.showToast(context, "Không tìm thấy ứng dụng để mở cửa hàng");
-            }
+            context.startActivity(web);
         }
     }
 
@@ -60,14 +48,10 @@ public class ActivityUtil {
      * Opens the SMS app with a message to phoneNumber already filled with body; the user sends it.
      */
     public static void OpenSMSSender(Context context, String phoneNumber, String body) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", phoneNumber == null ? "" : phoneNumber, null));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", phoneNumber, null));
         intent.putExtra("sms_body", body);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            MessageBox.showToast(context, "Không tìm thấy ứng dụng nhắn tin");
-        }
+        context.startActivity(intent);
     }
 
     /**

@@ -18,9 +18,6 @@ public class NetworkUtils {
      */
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return TYPE_NOT_CONNECTED;
-        }
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork == null || !activeNetwork.isConnected()) {
             return TYPE_NOT_CONNECTED;

@@ -1,7 +1,5 @@
 package vn.caldenix.meweather.common.webservice;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -13,13 +11,11 @@ import retrofit2.Retrofit;
 public enum RetrofitHttpApi {
     INSTANCE;
 
-    private static final long TIMEOUT_SECONDS = 30;
-
-    private String hostUrl = RetrofitHttpConfig.HOST_URL;
     /**
      * Kept across reset(): one client shares its connection pool and threads between requests.
      */
-    private OkHttpClient okHttpClient;
+    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private String hostUrl = RetrofitHttpConfig.HOST_URL;
     private RetrofitHttpService service;
 
     /**
@@ -30,30 +26,19 @@ public enum RetrofitHttpApi {
     }
 
     /**
-     * The base URL must end in "/" (Retrofit refuses one that does not). A new host drops the
-     * service built for the old one.
+     * The base URL must end in "/" (Retrofit refuses one that does not).
      */
     public synchronized void setHostUrl(String hostUrl) {
-        if (this.hostUrl == null || !this.hostUrl.equals(hostUrl)) {
-            service = null;
-        }
         this.hostUrl = hostUrl;
     }
 
     public synchronized RetrofitHttpService EmozikHttpService() {
         if (service == null) {
-            if (okHttpClient == null) {
-                okHttpClient = new OkHttpClient.Builder()
-                        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .build();
-            }
-            Retrofit retrofit = new Retrofit.Builder()
+            service = new Retrofit.Builder()
                     .baseUrl(hostUrl)
                     .client(okHttpClient)
-                    .build();
-            service = retrofit.create(RetrofitHttpService.class);
+                    .build()
+                    .create(RetrofitHttpService.class);
         }
         return service;
     }
