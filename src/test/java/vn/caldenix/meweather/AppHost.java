@@ -13,9 +13,13 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+
 import vn.caldenix.meweather.backend.BackendServer;
+import vn.caldenix.meweather.common.webservice.RetrofitHttpApi;
 import vn.caldenix.meweather.common.webservice.RetrofitHttpConfig;
 import vn.caldenix.meweather.constraint.Constraint;
 import vn.caldenix.meweather.model.LoginItem;
@@ -107,13 +111,13 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper (advancing its clock) while replies arrive, until the backend has seen
-     * no new request for a while.
+     * Runs the main looper (advancing its clock) while requests are on their way, until no call is
+     * running and the backend has seen no new request for a while.
      */
     public static void settle() {
         long last = -1;
         int stable = 0;
-        for (int i = 0; i < 400 && stable < 10; i++) {
+        for (int i = 0; i < 600 && stable < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
@@ -122,7 +126,7 @@ public final class AppHost {
                 return;
             }
             long count = server == null ? 0 : server.requestCount();
-            if (count == last) {
+            if (count == last && runningCalls() == 0) {
                 stable++;
             } else {
                 stable = 0;
@@ -130,5 +134,16 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls of the app's HTTP client that have not delivered their reply yet. */
+    private static int runningCalls() {
+        try {
+            Field field = RetrofitHttpApi.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            return ((OkHttpClient) field.get(RetrofitHttpApi.INSTANCE)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
