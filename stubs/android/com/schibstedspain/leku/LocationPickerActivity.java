@@ -30,8 +30,6 @@ public class LocationPickerActivity extends AppCompatActivity {
     public static final String LATITUDE = "latitude";
     public static final String LONGITUDE = "longitude";
     public static final String LOCATION_ADDRESS = "location_address";
-    static final String SEARCH_ZONE = "search_zone";
-    static final String ENABLE_GOOGLE_PLACES = "enable_google_places";
 
     private EditText edLatitude;
     private EditText edLongitude;
@@ -41,10 +39,8 @@ public class LocationPickerActivity extends AppCompatActivity {
      */
     public static class Builder {
 
-        private Double latitude;
-        private Double longitude;
-        private String searchZone;
-        private boolean googlePlacesEnabled = false;
+        private double latitude;
+        private double longitude;
 
         public Builder() {
         }
@@ -56,29 +52,20 @@ public class LocationPickerActivity extends AppCompatActivity {
             return this;
         }
 
-        /** Place search by name; the stand-in has no place search, so only the flag is passed on. */
+        /** Place search by name: this stand-in has none, so it changes nothing. */
         public Builder withGooglePlacesEnabled() {
-            this.googlePlacesEnabled = true;
             return this;
         }
 
-        /** Locale (e.g. "vi_VN") that searches are limited to. */
+        /** The locale a place search keeps to: no place search here either. */
         public Builder withSearchZone(String zone) {
-            this.searchZone = zone;
             return this;
         }
 
         public Intent build(Context context) {
-            Intent intent = new Intent(context, LocationPickerActivity.class);
-            if (latitude != null && longitude != null) {
-                intent.putExtra(LATITUDE, latitude.doubleValue());
-                intent.putExtra(LONGITUDE, longitude.doubleValue());
-            }
-            if (searchZone != null) {
-                intent.putExtra(SEARCH_ZONE, searchZone);
-            }
-            intent.putExtra(ENABLE_GOOGLE_PLACES, googlePlacesEnabled);
-            return intent;
+            return new Intent(context, LocationPickerActivity.class)
+                    .putExtra(LATITUDE, latitude)
+                    .putExtra(LONGITUDE, longitude);
         }
     }
 
@@ -128,12 +115,12 @@ public class LocationPickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads both fields; a value that is not a number (or out of range) marks its field and
-     * keeps the picker open. Otherwise the location goes back to the caller.
+     * Reads both fields; a value that is not a number marks its field and keeps the picker open.
+     * Otherwise the location goes back to the caller.
      */
     private void returnLocation() {
-        Double latitude = readCoordinate(edLatitude, 90d);
-        Double longitude = readCoordinate(edLongitude, 180d);
+        Double latitude = readCoordinate(edLatitude);
+        Double longitude = readCoordinate(edLongitude);
         if (latitude == null || longitude == null) {
             return;
         }
@@ -145,17 +132,12 @@ public class LocationPickerActivity extends AppCompatActivity {
         finish();
     }
 
-    private Double readCoordinate(EditText field, double limit) {
+    private Double readCoordinate(EditText field) {
         try {
-            double value = Double.parseDouble(field.getText().toString().trim().replace(',', '.'));
-            if (Math.abs(value) <= limit) {
-                field.setError(null);
-                return value;
-            }
+            return Double.parseDouble(field.getText().toString().trim());
         } catch (NumberFormatException e) {
-            // handled below
+            field.setError("Giá trị không hợp lệ");
+            return null;
         }
-        field.setError("Giá trị không hợp lệ");
-        return null;
     }
 }

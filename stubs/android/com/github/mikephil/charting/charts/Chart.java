@@ -2,21 +2,16 @@
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.charts), which no registry here
  * serves. The part LineChart and CombinedChart share, written from the app's callers. It keeps the
  * data, axes, legend, formatters and settings, and draws plainly: a polyline per line set and
- * bars per bar set inside the view port, over the visible x window (dragged sideways when the data
- * is wider than the window). A tap reports the nearest entry to the selection listener.
+ * bars per bar set inside the view port, over the whole x range. No touch, zoom or animation.
  */
 package com.github.mikephil.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.Description;
@@ -30,7 +25,6 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
@@ -65,19 +59,10 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     /** Visible x range limits in x units; 0 means no limit. */
     private float visibleXRangeMinimum = 0f;
     private float visibleXRangeMaximum = 0f;
-    /** How far (in x units) the visible window starts after the axis minimum. */
-    private float panX = 0f;
-    /** Share of the entries drawn, 0..1, moved by animateX. */
-    private float phaseX = 1f;
-    private ValueAnimator animator;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final RectF content = new RectF();
-    private final int touchSlop;
-    private float downX;
-    private float lastX;
-    private boolean dragging;
 
     public Chart(Context context) {
         this(context, null);
@@ -86,14 +71,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     // ---- data ----
 
     public void setData(T data) {
         this.data = data;
-        panX = 0f;
         invalidate();
     }
 
@@ -106,7 +89,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
      */
     public void clear() {
         data = null;
-        panX = 0f;
         invalidate();
     }
 
@@ -114,7 +96,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
      * Call after the data has changed (after ChartData.notifyDataChanged()).
      */
     public void notifyDataSetChanged() {
-        clampPan();
         invalidate();
     }
 
@@ -191,51 +172,33 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     /**
-     * At most this many x units are shown at once; the rest is reached by dragging.
+     * Kept only: this stand-in always draws the whole x range.
      */
     public void setVisibleXRangeMaximum(float maxXRange) {
         visibleXRangeMaximum = maxXRange;
-        clampPan();
-        invalidate();
     }
 
     /**
-     * At least this many x units are shown at once.
+     * Kept only, like the maximum.
      */
     public void setVisibleXRangeMinimum(float minXRange) {
         visibleXRangeMinimum = minXRange;
-        clampPan();
-        invalidate();
     }
 
     /**
-     * Shows the whole x range again: no visible range limits, window at the start.
+     * Drops the visible range limits.
      */
     public void fitScreen() {
         visibleXRangeMinimum = 0f;
         visibleXRangeMaximum = 0f;
-        panX = 0f;
         invalidate();
     }
 
     /**
-     * Draws the entries in from left to right over the given time.
+     * No animation here: the chart is drawn at once.
      */
     public void animateX(int durationMillis) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                phaseX = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        phaseX = 0f;
-        animator.start();
+        invalidate();
     }
 
     // ---- geometry ----
@@ -254,27 +217,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return data != null ? data.getXMax() : 0f;
     }
 
-    private float totalXRange() {
-        return Math.max(0f, axisXMax() - axisXMin());
-    }
-
-    /** Width of the visible window in x units. */
-    private float visibleXRange() {
-        float range = totalXRange();
-        if (visibleXRangeMaximum > 0f && range > visibleXRangeMaximum) {
-            range = visibleXRangeMaximum;
-        }
-        if (visibleXRangeMinimum > 0f && range < visibleXRangeMinimum) {
-            range = visibleXRangeMinimum;
-        }
-        return range > 0f ? range : 1f;
-    }
-
-    private void clampPan() {
-        float maxPan = Math.max(0f, totalXRange() - visibleXRange());
-        panX = Math.max(0f, Math.min(panX, maxPan));
-    }
-
     private void updateContentRect() {
         if (customViewPortOffsets) {
             content.set(offsetLeft, offsetTop, getWidth() - offsetRight, getHeight() - offsetBottom);
@@ -285,13 +227,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     protected float xToPixel(float x) {
-        float start = axisXMin() + panX;
-        return content.left + (x - start) / visibleXRange() * content.width();
-    }
-
-    private float pixelToX(float px) {
-        float start = axisXMin() + panX;
-        return start + (px - content.left) / Math.max(1f, content.width()) * visibleXRange();
+        float range = axisXMax() - axisXMin();
+        return content.left + (x - axisXMin()) / (range > 0f ? range : 1f) * content.width();
     }
 
     /** y range {min, max} of the sets on one axis; bar sets keep 0 in range. */
@@ -323,11 +260,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected float yToPixel(float y, YAxis.AxisDependency dependency) {
         float[] range = yRange(dependency);
         return content.bottom - (y - range[0]) / (range[1] - range[0]) * content.height();
-    }
-
-    /** How many entries of a set the current animation phase shows. */
-    private int shownCount(int entryCount) {
-        return (int) Math.ceil(entryCount * phaseX);
     }
 
     // ---- drawing ----
@@ -379,7 +311,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected abstract void drawData(Canvas canvas);
 
     protected void drawLineSet(Canvas canvas, LineDataSet set) {
-        int count = shownCount(set.getEntryCount());
+        int count = set.getEntryCount();
         if (count == 0) {
             return;
         }
@@ -401,7 +333,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     protected void drawBarSet(Canvas canvas, BarDataSet set, float barWidth) {
-        int count = shownCount(set.getEntryCount());
+        int count = set.getEntryCount();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(set.getColor());
         for (int i = 0; i < count; i++) {
@@ -417,91 +349,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected void drawBarData(Canvas canvas, BarData barData) {
         for (BarDataSet set : barData.getDataSets()) {
             drawBarSet(canvas, set, barData.getBarWidth());
-        }
-    }
-
-    // ---- touch ----
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled || data == null) {
-            return false;
-        }
-        float x = event.getX();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = x;
-                lastX = x;
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (dragEnabled && !dragging && Math.abs(x - downX) > touchSlop
-                        && totalXRange() > visibleXRange()) {
-                    dragging = true;
-                    if (getParent() != null) {
-                        getParent().requestDisallowInterceptTouchEvent(true);
-                    }
-                }
-                if (dragging) {
-                    updateContentRect();
-                    panX += (lastX - x) / Math.max(1f, content.width()) * visibleXRange();
-                    clampPan();
-                    invalidate();
-                }
-                lastX = x;
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    updateContentRect();
-                    selectNearest(x);
-                    performClick();
-                }
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                return true;
-            default:
-                return true;
-        }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    /**
-     * Reports the entry whose x is nearest the tapped x (among sets that allow highlighting) to
-     * the listener, or that nothing was selected.
-     */
-    private void selectNearest(float px) {
-        if (selectionListener == null) {
-            return;
-        }
-        float x = pixelToX(px);
-        Entry best = null;
-        int bestSet = -1;
-        float bestDistance = Float.MAX_VALUE;
-        for (int s = 0; s < data.getDataSetCount(); s++) {
-            DataSet<? extends Entry> set = data.getDataSetByIndex(s);
-            if (!set.isHighlightEnabled()) {
-                continue;
-            }
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                Entry e = set.getEntryForIndex(i);
-                float distance = Math.abs(e.getX() - x);
-                if (distance < bestDistance) {
-                    bestDistance = distance;
-                    best = e;
-                    bestSet = s;
-                }
-            }
-        }
-        if (best != null && bestDistance <= 0.5f) {
-            selectionListener.onValueSelected(best, new Highlight(best.getX(), best.getY(), bestSet));
-        } else {
-            selectionListener.onNothingSelected();
         }
     }
 }

@@ -34,9 +34,7 @@ public class OnKeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLa
     }
 
     public void addSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     @Override
@@ -46,12 +44,12 @@ public class OnKeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLa
         boolean opened = keyboardHeight > screenHeight / 6;
         if (opened && !isSoftKeyboardOpened) {
             isSoftKeyboardOpened = true;
-            for (SoftKeyboardStateListener listener : new ArrayList<>(listeners)) {
+            for (SoftKeyboardStateListener listener : listeners) {
                 listener.onSoftKeyboardOpened(keyboardHeight);
             }
         } else if (!opened && isSoftKeyboardOpened) {
             isSoftKeyboardOpened = false;
-            for (SoftKeyboardStateListener listener : new ArrayList<>(listeners)) {
+            for (SoftKeyboardStateListener listener : listeners) {
                 listener.onSoftKeyboardClosed();
             }
         }
