@@ -628,7 +628,8 @@ public class BackendServer {
             maxProb = Math.max(maxProb, s.prob());
             totalRain += s.rain();
         }
-        Sample s = sample(lat, lng, day ? midnight.plusHours(13) : t);
+        // the current point keeps its minute in the time but takes the values of its hour
+        Sample s = sample(lat, lng, day ? midnight.plusHours(13) : t.truncatedTo(ChronoUnit.HOURS));
         if (day) {
             s = new Sample(s.temp(), s.humidity(), maxProb, totalRain, s.wind(), s.bearing(), s.pressure(),
                     s.cloud(), s.solar(), s.lat());
