@@ -1,6 +1,5 @@
 package vn.caldenix.meweather;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.yanzhenjie.album.app.camera.CameraActivity;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -440,13 +437,7 @@ public class AccountJobsTest {
         for (int i = 0; i < pairs.length; i += 2) {
             body.addProperty(pairs[i], pairs[i + 1]);
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server.getUrl()).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(UTF_8));
-        }
-        return JsonParser.parseString(new String(download(c), UTF_8)).getAsJsonObject();
+        return AppHost.post(body.toString());
     }
 
     private static byte[] download(String url) throws Exception {

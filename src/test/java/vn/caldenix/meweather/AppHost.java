@@ -13,7 +13,19 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
@@ -49,6 +61,8 @@ public final class AppHost {
         Constraint.TEMP_UNIT_C = true;
         Constraint.LAT = 21.027763;
         Constraint.LNG = 105.834160;
+        // a fresh bus: screens of earlier tests that never stopped would still take events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return startBackend();
     }
 
@@ -57,6 +71,22 @@ public final class AppHost {
         server = BackendServer.start(0);
         RetrofitHttpConfig.HOST_URL = server.getUrl();
         return server;
+    }
+
+    /** POSTs a JSON command straight to the backend, as the app would, and returns the reply. */
+    public static JsonObject post(String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl()).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Grants the location permission and gives the device a last known fix at lat, lng. */

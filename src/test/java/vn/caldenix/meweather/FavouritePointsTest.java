@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.caldenix.meweather.HomeJobsTest.activeHome;
 import static vn.caldenix.meweather.HomeJobsTest.click;
-import static vn.caldenix.meweather.HomeJobsTest.post;
 import static vn.caldenix.meweather.HomeJobsTest.pull;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.schibstedspain.leku.LocationPickerActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +42,6 @@ public class FavouritePointsTest {
     public void setUp() {
         AppHost.reset();
         AppHost.device(AppHost.LAT, AppHost.LNG);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -71,7 +68,7 @@ public class FavouritePointsTest {
         assertRows(list, server, "°F");
 
         // an ended session gets the server's message; no server gets msg_http_error
-        post("{\"cmd_code\":\"logout\",\"session\":\"" + session + "\"}");
+        AppHost.post("{\"cmd_code\":\"logout\",\"session\":\"" + session + "\"}");
         pull(list);
         assertEquals("Phiên đăng nhập không hợp lệ hoặc đã hết hạn, vui lòng đăng nhập lại", ShadowToast.getTextOfLatestToast());
         RetrofitHttpConfig.HOST_URL = "http://127.0.0.1:1/api/weather/";
@@ -137,13 +134,13 @@ public class FavouritePointsTest {
     }
 
     private static void add(String session, String name, double lat, double lng) {
-        JsonObject reply = post("{\"cmd_code\":\"addFavouriteLocation\",\"session\":\"" + session + "\",\"lat\":" + lat
+        JsonObject reply = AppHost.post("{\"cmd_code\":\"addFavouriteLocation\",\"session\":\"" + session + "\",\"lat\":" + lat
                 + ",\"long\":" + lng + ",\"name\":\"" + name + "\"}");
         assertEquals(0, reply.get("error_code").getAsInt());
     }
 
     private static JsonArray points(String session) {
-        return post("{\"cmd_code\":\"getListFavouriteLocation\",\"session\":\"" + session + "\"}").getAsJsonArray("result");
+        return AppHost.post("{\"cmd_code\":\"getListFavouriteLocation\",\"session\":\"" + session + "\"}").getAsJsonArray("result");
     }
 
     /** The rows show the server's points in its order: name, weather icon, temperature in the unit. */

@@ -28,9 +28,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +43,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import vn.caldenix.meweather.common.util.SensorDataUtil;
 import vn.caldenix.meweather.common.util.SettingHelper;
@@ -73,8 +66,6 @@ public class HomeJobsTest {
     public void setUp() {
         AppHost.reset();
         AppHost.device(AppHost.LAT, AppHost.LNG);
-        // a fresh bus: home screens of earlier tests never stop, so they would still take events
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -135,7 +126,7 @@ public class HomeJobsTest {
         assertCurrent(home, now, 1, true);
 
         // the server refuses an ended session with its own message; the block keeps its values
-        post("{\"cmd_code\":\"logout\",\"session\":\"" + Constraint.loginItem.getSession() + "\"}");
+        AppHost.post("{\"cmd_code\":\"logout\",\"session\":\"" + Constraint.loginItem.getSession() + "\"}");
         pull(home);
         assertEquals("Phiên đăng nhập không hợp lệ hoặc đã hết hạn, vui lòng đăng nhập lại", ShadowToast.getTextOfLatestToast());
         assertCurrent(home, now, 1, true);
@@ -269,7 +260,7 @@ public class HomeJobsTest {
 
     /** Registers the number on the backend, saves its credentials and starts the app: home with a session. */
     static ActivityHome signIn(String phone) {
-        post("{\"cmd_code\":\"signin\",\"msisdn\":\"" + phone + "\"}");
+        AppHost.post("{\"cmd_code\":\"signin\",\"msisdn\":\"" + phone + "\"}");
         SettingHelper.putString(RuntimeEnvironment.getApplication(), "us", phone);
         SettingHelper.putString(RuntimeEnvironment.getApplication(), "pw", AppHost.server.lastPassword(phone));
         return start();
@@ -277,7 +268,7 @@ public class HomeJobsTest {
 
     /** Home of a user with an active package: the first load asks for the package, the next one sees it. */
     static ActivityHome activeHome(String phone) {
-        post("{\"cmd_code\":\"signin\",\"msisdn\":\"" + phone + "\"}");
+        AppHost.post("{\"cmd_code\":\"signin\",\"msisdn\":\"" + phone + "\"}");
         AppHost.server.activatePackage(phone);
         SettingHelper.putString(RuntimeEnvironment.getApplication(), "us", phone);
         SettingHelper.putString(RuntimeEnvironment.getApplication(), "pw", AppHost.server.lastPassword(phone));
@@ -316,24 +307,9 @@ public class HomeJobsTest {
         AppHost.settle();
     }
 
-    static JsonObject post(String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server.getUrl()).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The server's weather for a point, as the app would get it now. */
     static JsonObject weather(double lat, double lng) {
-        return post("{\"cmd_code\":\"getCurrentWeather\",\"lat\":" + lat + ",\"long\":" + lng + "}").getAsJsonObject("result");
+        return AppHost.post("{\"cmd_code\":\"getCurrentWeather\",\"lat\":" + lat + ",\"long\":" + lng + "}").getAsJsonObject("result");
     }
 
     /** The current block shows the server's values; factor 1.8 means in °F. */

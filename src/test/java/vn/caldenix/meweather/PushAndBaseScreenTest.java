@@ -117,7 +117,7 @@ public class PushAndBaseScreenTest {
         assertEquals(0, shadowOf(manager).size());
 
         // A user logs in by the launcher with saved credentials, then logs out from the drawer.
-        post(AppHost.server.getUrl(), "{\"cmd_code\":\"signin\",\"msisdn\":\"0912000026\"}");
+        AppHost.post("{\"cmd_code\":\"signin\",\"msisdn\":\"0912000026\"}");
         SettingHelper.putString(app, "us", "0912000026");
         SettingHelper.putString(app, "pw", AppHost.server.lastPassword("0912000026"));
         AppHost.launch();
