@@ -3,21 +3,15 @@ package vn.caldenix.meweather.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * Detail of a price package (getContentByPackageId "RESULT"). Serializable because it is passed
- * as the "item" extra of PriceDetailActivity, so its content list must be Serializable too.
+ * Detail of a price package (getContentByPackageId "RESULT"): the id and name of PricePackageItem
+ * and its content. Serializable because it is passed as the "item" extra of PriceDetailActivity,
+ * so its content list must be Serializable too.
  */
-public class PricePackageContentItem implements Item, Serializable {
+public class PricePackageContentItem extends PricePackageItem {
 
-    @SerializedName("packageId")
-    @Expose
-    private String packageId;
-    @SerializedName("packageName")
-    @Expose
-    private String packageName;
     @SerializedName("image")
     @Expose
     private String image;
@@ -43,14 +37,6 @@ public class PricePackageContentItem implements Item, Serializable {
     @Expose
     private String shortCode;
 
-    public String getPackageId() {
-        return packageId;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
     public String getImage() {
         return image;
     }
@@ -73,10 +59,5 @@ public class PricePackageContentItem implements Item, Serializable {
 
     public String getShortCode() {
         return shortCode;
-    }
-
-    @Override
-    public boolean isSection() {
-        return false;
     }
 }

@@ -3,10 +3,13 @@ package vn.caldenix.meweather.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * Entry of the listPackageByService list: just the id and name of a price package.
+ * Entry of the listPackageByService list: just the id and name of a price package. Serializable
+ * for PricePackageContentItem, which extends it.
  */
-public class PricePackageItem implements Item {
+public class PricePackageItem implements Item, Serializable {
 
     @SerializedName("packageId")
     @Expose

@@ -23,11 +23,9 @@ import vn.caldenix.meweather.model.WeathearItem;
  */
 public class WeatherForcast7DayAdapter extends RecyclerView.Adapter<WeatherForcast7DayAdapter.DayViewHolder> {
 
-    private Context context;
     private ArrayList<WeathearItem> data;
 
     public WeatherForcast7DayAdapter(Context context, ArrayList<WeathearItem> data) {
-        this.context = context;
         this.data = data;
     }
 
@@ -50,7 +48,7 @@ public class WeatherForcast7DayAdapter extends RecyclerView.Adapter<WeatherForca
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
     }
 
     public static class DayViewHolder extends RecyclerView.ViewHolder {
