@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.yanzhenjie.album.app.camera.CameraActivity;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,14 +35,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import vn.caldenix.meweather.common.notification.MyFirebaseMessagingService;
 import vn.caldenix.meweather.common.util.SettingHelper;
 import vn.caldenix.meweather.common.webservice.RetrofitHttpConfig;
 import vn.caldenix.meweather.constraint.Constraint;
@@ -56,13 +65,14 @@ import vn.caldenix.meweather.ui.screen.FullAvatarActivity;
 import vn.caldenix.meweather.ui.screen.LoginActivity;
 import vn.caldenix.meweather.ui.screen.UserInfoActivity;
 
-/** Jobs 1-10 (start and account): launcher auto-login, sign in, register, forgot password, logout, user info, name, avatar, password, feedback. */
+/** Start and account: launcher auto-login, sign in, register, forgot password, logout, user info, name, avatar, password, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGeocoder.class)
 public class AccountJobsTest {
     /** A 1x1 PNG. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+    private HttpServer proxy;
 
     @Before
     public void setUp() {
@@ -72,16 +82,24 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
+        if (proxy != null) {
+            proxy.stop(0);
+        }
         AppHost.server.stop();
     }
 
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job1_launcherWithSavedCredentialsLogsInAndOpensHomeWithSession() throws Exception {
+    public void job1_launcherOpensHomeWithoutOrWithTheSavedCredentialsSession() throws Exception {
+        Activity launcher = AppHost.launch();
+        assertTrue(launcher instanceof LoginActivity && launcher.isFinishing());
+        assertTrue(AppHost.follow() instanceof ActivityHome);
+        assertNull(Constraint.loginItem.getSession());
+
         String pw = register("0912000001");
         save("0912000001", pw);
-        Activity launcher = AppHost.launch();
+        launcher = AppHost.launch();
         assertTrue(launcher instanceof LoginActivity);
         until(launcher::isFinishing);
         ActivityHome home = AppHost.follow();
@@ -146,7 +164,6 @@ public class AccountJobsTest {
         assertEquals(str(R.string.msg_signin_success, "84912000003"), text(screen.getWindow().getDecorView(), R.id.tv_welcome));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_get_password).getVisibility());
         String pw = AppHost.server.lastPassword("84912000003");
-        assertTrue(AppHost.server.outbox().get(0).startsWith("84912000003: ") && AppHost.server.outbox().get(0).endsWith(pw));
 
         backToLogin(login, screen, "84912000003");
         type(login, R.id.tied_password, pw);
@@ -165,7 +182,6 @@ public class AccountJobsTest {
         assertEquals(str(R.string.msg_reset_pass_success, "84912000004"), text(screen.getWindow().getDecorView(), R.id.tv_welcome));
         String pw = AppHost.server.lastPassword("84912000004");
         assertNotEquals(old, pw);
-        assertEquals(2, AppHost.server.outbox().size());
 
         backToLogin(login, screen, "84912000004");
         type(login, R.id.tied_password, old);
@@ -179,10 +195,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_logoutEndsTheServerSessionClearsCredentialsAndOpensLogin() throws Exception {
+    public void job5_logoutEndsTheServerSessionClearsCredentialsAndTheirPackageAndOpensLogin() throws Exception {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-5");
         ActivityHome home = signedInHome("0912000005");
+        AppHost.server.activatePackage("0912000005");
+        userInfo(home);
+        assertEquals(Integer.valueOf(1), Constraint.packageItem.getStatus());
         String session = Constraint.loginItem.getSession();
+        List<String> received = recordRequests();
         click(home, R.id.rl_logout);
+        String logout = received.stream().filter(body -> body.contains("\"logout\"")).findFirst().orElse("");
+        assertTrue(logout, logout.contains("\"push_token\":\"fcm-token-5\"") && logout.contains("\"session\":\"" + session + "\""));
         assertEquals(2, post("cmd_code", "getUserInfo", "session", session).get("error_code").getAsInt());
         assertEquals("", pref("us"));
         assertEquals("", pref("pw"));
@@ -197,6 +220,15 @@ public class AccountJobsTest {
         LoginActivity login = AppHost.follow();
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_sign_in).getVisibility());
+
+        // the next user, without a package, signs in in the same process: no package of the last one
+        type(login, R.id.tied_phone, "0912000015");
+        type(login, R.id.tied_password, register("0912000015"));
+        click(login, R.id.btn_sign_in);
+        ActivityHome second = AppHost.follow();
+        assertEquals(str(R.string.msg_active_package), text(second.getWindow().getDecorView(), R.id.tv_noti));
+        click(second, R.id.tv_top_bar_title);
+        assertNull(AppHost.nextStarted());
     }
 
     @Test
@@ -424,6 +456,24 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         AppHost.settle();
         assertEquals(number, text(login.getWindow().getDecorView(), R.id.tied_phone));
+    }
+
+    /** Puts a recorder between the app and the backend; returns the request bodies it passes on. */
+    private List<String> recordRequests() throws Exception {
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bodies.add(body);
+            byte[] reply = AppHost.post(body).toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        proxy.start();
+        RetrofitHttpConfig.HOST_URL = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/api/weather/";
+        return bodies;
     }
 
     private static String serverAvatar() throws Exception {

@@ -46,6 +46,7 @@ import vn.caldenix.meweather.common.webservice.RetrofitHttpUtils;
 import vn.caldenix.meweather.constraint.Constraint;
 import vn.caldenix.meweather.model.InputLogoutItem;
 import vn.caldenix.meweather.model.LoginItem;
+import vn.caldenix.meweather.model.PackageItem;
 import vn.caldenix.meweather.ui.base.BaseFragment;
 import vn.caldenix.meweather.ui.base.WebViewActivity;
 
@@ -361,6 +362,7 @@ public class FragmentLeftMenu extends BaseFragment implements View.OnClickListen
         // An empty LoginItem makes later session checks read empty; the saved "us" and "pw" values
         // are blanked too.
         Constraint.loginItem = new LoginItem();
+        Constraint.packageItem = new PackageItem();
         SettingHelper.putString(getContext(), "pw", "");
         SettingHelper.putString(getContext(), "us", "");
     }
