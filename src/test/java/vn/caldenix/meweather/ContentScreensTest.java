@@ -44,7 +44,7 @@ import vn.caldenix.meweather.ui.screen.NewsActivity;
 import vn.caldenix.meweather.ui.screen.PriceDetailActivity;
 import vn.caldenix.meweather.ui.screen.QuestionActivity;
 
-/** Jobs 20-25: the screens the host starts (news, article, questions, price package, web page). */
+/** The screens the host starts (news, article, questions, price package, web page). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -154,6 +154,9 @@ public class ContentScreensTest {
         assertEquals(6, list.getAdapter().getItemCount());
         assertRow(list, 0, R.drawable.ico_answer, false);
         assertRow(list, 3, R.drawable.ico_question, true);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(3);
+        list.getAdapter().onBindViewHolder(recycled, 0);
+        assertRow(list, 3, R.drawable.ico_answer, false);
 
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_ask));
         Activity page = AppHost.follow();

@@ -144,7 +144,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // and unanswered rows. Unanswered rows are bold.
         if(!Utils.isNullOrEmpty(data.getAnswer())){
             holder.ivAsk.setImageResource(R.drawable.ico_answer);
-            holder.tvAsk.setTypeface(holder.tvAsk.getTypeface(), Typeface.NORMAL);
+            holder.tvAsk.setTypeface(Typeface.create(holder.tvAsk.getTypeface(), Typeface.NORMAL));
         }else{
             holder.ivAsk.setImageResource(R.drawable.ico_question);
             holder.tvAsk.setTypeface(holder.tvAsk.getTypeface(), Typeface.BOLD);
