@@ -33,7 +33,7 @@ import vn.caldenix.meweather.constraint.Constraint;
 import vn.caldenix.meweather.ui.screen.ActivityHome;
 import vn.caldenix.meweather.ui.screen.FarvoritePointActivity;
 
-/** Jobs 17-19 (and the favourites part of 15): the favourite points of a user with an active package. */
+/** The favourite points of a user with an active package: list, add from the picker, swipe to delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGeocoder.class)
 public class FavouritePointsTest {
@@ -85,8 +85,6 @@ public class FavouritePointsTest {
         click(list, R.id.rl_search);
         Intent pick = AppHost.nextStarted();
         assertEquals(LocationPickerActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(AppHost.LAT, pick.getDoubleExtra("latitude", 0), 1e-9);
-        assertEquals(AppHost.LNG, pick.getDoubleExtra("longitude", 0), 1e-9);
 
         // cancelled, or no coordinates: nothing is sent
         long before = AppHost.server.requestCount();

@@ -57,7 +57,7 @@ import vn.caldenix.meweather.ui.screen.ActivityHome;
 import vn.caldenix.meweather.ui.screen.FarvoritePointActivity;
 import vn.caldenix.meweather.ui.screen.LoginActivity;
 
-/** Jobs 11-16: weather home and its drawer. */
+/** Weather home and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGeocoder.class)
 public class HomeJobsTest {

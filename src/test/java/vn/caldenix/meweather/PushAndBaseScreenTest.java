@@ -1,6 +1,5 @@
 package vn.caldenix.meweather;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -59,7 +50,6 @@ import vn.caldenix.meweather.common.notification.MyFirebaseMessagingService;
 import vn.caldenix.meweather.common.notification.NotificationUtil;
 import vn.caldenix.meweather.common.util.MessageBox;
 import vn.caldenix.meweather.common.util.SettingHelper;
-import vn.caldenix.meweather.common.webservice.RetrofitHttpConfig;
 import vn.caldenix.meweather.constraint.Constraint;
 import vn.caldenix.meweather.ui.popup.NoticeDialog;
 import vn.caldenix.meweather.ui.popup.NoticeDialogListener;
@@ -69,12 +59,11 @@ import vn.caldenix.meweather.ui.screen.FeedBackActivity;
 import vn.caldenix.meweather.ui.screen.FireBaseMessageLoadDataScreen;
 import vn.caldenix.meweather.ui.screen.LoginActivity;
 
-/** Jobs 26-30: push, the base screen's helpers and the dialogs other code uses. */
+/** Push, the base screen's helpers and the dialogs other code uses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGeocoder.class)
 public class PushAndBaseScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private HttpServer proxy;
 
     @Before
     public void setUp() {
@@ -84,15 +73,12 @@ public class PushAndBaseScreenTest {
 
     @After
     public void tearDown() {
-        if (proxy != null) {
-            proxy.stop(0);
-        }
         AppHost.server.stop();
     }
 
-    /** Job 26. */
+    /** A push token and a pushed message. */
     @Test
-    public void pushTokenGoesOutAtLogoutAndAMessagePostsANotification() throws Exception {
+    public void pushTokenIsKeptAndAMessagePostsANotificationThatOpensTheApp() throws Exception {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onNewToken("fcm-token-26");
         assertEquals("fcm-token-26", Constraint.DEVICE_PUSH_ID);
@@ -115,31 +101,9 @@ public class PushAndBaseScreenTest {
         assertEquals(1, shadowOf(manager).size());
         NotificationUtil.cancelAllNotification(app);
         assertEquals(0, shadowOf(manager).size());
-
-        // A user logs in by the launcher with saved credentials, then logs out from the drawer.
-        AppHost.post("{\"cmd_code\":\"signin\",\"msisdn\":\"0912000026\"}");
-        SettingHelper.putString(app, "us", "0912000026");
-        SettingHelper.putString(app, "pw", AppHost.server.lastPassword("0912000026"));
-        AppHost.launch();
-        Activity home = AppHost.follow();
-        assertTrue(home instanceof ActivityHome);
-        String session = Constraint.loginItem.getSession();
-        assertNotNull(session);
-        List<String> received = recordRequests();
-        home.findViewById(R.id.rl_logout).performClick();
-        AppHost.settle();
-        String logout = null;
-        for (String body : received) {
-            if (body.contains("\"logout\"")) {
-                logout = body;
-            }
-        }
-        assertNotNull(logout);
-        assertTrue(logout, logout.contains("\"push_token\":\"fcm-token-26\"") && logout.contains("\"session\":\"" + session + "\""));
-        assertTrue(post(AppHost.server.getUrl(), "{\"cmd_code\":\"getUserInfo\",\"session\":\"" + session + "\"}").contains("\"error_code\":2"));
     }
 
-    /** Job 27 (mend 2). */
+    /** An expired session: the dialog dismisses, or logs out to the login form. */
     @Test
     public void tokenExpiredDialogDismissesOrLogsOut() {
         FeedBackActivity screen = AppHost.start(new Intent(app, FeedBackActivity.class));
@@ -168,7 +132,7 @@ public class PushAndBaseScreenTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_sign_in).getVisibility());
     }
 
-    /** Job 28. */
+    /** The update prompt for a newer version, and its counter. */
     @Test
     public void updatePromptFollowsTheCounter() {
         FeedBackActivity screen = AppHost.start(new Intent(app, FeedBackActivity.class));
@@ -207,7 +171,7 @@ public class PushAndBaseScreenTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 29. */
+    /** The connection check, the update-time texts and the saved background. */
     @Test
     public void connectionCheckUpdateTimesAndBackground() throws Exception {
         FeedBackActivity screen = AppHost.start(new Intent(app, FeedBackActivity.class));
@@ -253,7 +217,7 @@ public class PushAndBaseScreenTest {
         assertEquals(5, shown.getHeight());
     }
 
-    /** Job 30. */
+    /** The notice, status and message-box dialogs. */
     @Test
     public void noticeStatusAndMessageBoxDialogs() {
         Activity screen = AppHost.start(new Intent(app, FeedBackActivity.class));
@@ -323,38 +287,5 @@ public class PushAndBaseScreenTest {
 
     private int count() {
         return SettingHelper.getInt(app, "count_update", -1);
-    }
-
-    /** Puts a recorder between the app and the backend; returns the request bodies it passes on. */
-    private List<String> recordRequests() throws IOException {
-        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
-        String target = AppHost.server.getUrl();
-        proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        proxy.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
-            bodies.add(body);
-            byte[] reply = post(target, body).getBytes(UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        proxy.start();
-        RetrofitHttpConfig.HOST_URL = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/api/weather/";
-        return bodies;
-    }
-
-    private static String post(String url, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
     }
 }

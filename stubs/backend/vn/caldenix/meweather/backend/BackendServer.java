@@ -1,10 +1,10 @@
 /*
  * Stands in for the MeWeather web service behind RetrofitHttpConfig.HOST_URL (".../api/weather/"):
  * a small HTTP server on 127.0.0.1 for tests and for a manual try. It answers the JSON commands of
- * design/PROTOCOL.md (POST to the base path, command in "cmd_code" or "CMD_CODE") from its own state
+ * RetrofitHttpService (POST to the base path, command in "cmd_code" or "CMD_CODE") from its own state
  * (users, sessions, profiles and avatars, favourites, feedback, liked price packages), from weather
  * computed from the request's position and the clock, and from the news, questions and price
- * packages in data.json beside this class. SMS texts (passwords) go to an outbox instead of a phone.
+ * packages in data.json beside this class. SMS texts (passwords) are printed instead of sent.
  */
 package vn.caldenix.meweather.backend;
 
@@ -48,9 +48,9 @@ import java.util.function.Predicate;
 
 public class BackendServer {
 
-    static final ZoneId ZONE = ZoneId.of("Asia/Ho_Chi_Minh");
-    static final String BASE_PATH = "/api/weather/";
-    static final int PAGE_SIZE = 5;
+    private static final ZoneId ZONE = ZoneId.of("Asia/Ho_Chi_Minh");
+    private static final String BASE_PATH = "/api/weather/";
+    private static final int PAGE_SIZE = 5;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm dd/MM/yyyy");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter NEWS_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
@@ -76,7 +76,6 @@ public class BackendServer {
     private final Map<Integer, byte[]> avatars = new HashMap<>();
     private final Map<String, List<String>> feedback = new LinkedHashMap<>();
     private final Set<String> likedPackages = new HashSet<>();
-    private final List<String> outbox = new ArrayList<>();
     private final Map<String, String> lastPasswords = new HashMap<>();
     private final AtomicLong requests = new AtomicLong();
     private int nextId = 1;
@@ -147,11 +146,6 @@ public class BackendServer {
     /** Number of HTTP requests answered so far (lets a test wait until the app goes quiet). */
     public long requestCount() {
         return requests.get();
-    }
-
-    /** Every SMS sent so far, "<msisdn>: <text ending with the password>". */
-    public synchronized List<String> outbox() {
-        return new ArrayList<>(outbox);
     }
 
     /** Password carried by the last SMS to that number, or null. */
@@ -227,7 +221,7 @@ public class BackendServer {
     }
 
     /** One command: upper-case family when the body has "CMD_CODE", else lower-case family. */
-    synchronized JsonObject dispatch(JsonObject request) {
+    private synchronized JsonObject dispatch(JsonObject request) {
         boolean upper = request.has("CMD_CODE");
         String cmd = str(request, upper ? "CMD_CODE" : "cmd_code");
         JsonObject reply = new JsonObject();
@@ -376,7 +370,6 @@ public class BackendServer {
     private void sendPassword(User user, String text) {
         user.password = String.format("%06d", random.nextInt(1_000_000));
         String sms = user.msisdn + ": " + text + user.password;
-        outbox.add(sms);
         lastPasswords.put(user.msisdn, user.password);
         System.out.println("SMS " + sms);
     }
@@ -560,7 +553,7 @@ public class BackendServer {
     }
 
     /** Lower case without Vietnamese accents, for keyword search. */
-    static String fold(String text) {
+    private static String fold(String text) {
         String plain = Normalizer.normalize(text.replace('đ', 'd').replace('Đ', 'D'), Normalizer.Form.NFD);
         return plain.replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
@@ -573,7 +566,7 @@ public class BackendServer {
     }
 
     /** Current conditions, 25 hourly points from this hour and 7 daily points from today. */
-    static JsonObject weather(double lat, double lng, ZonedDateTime now) {
+    private static JsonObject weather(double lat, double lng, ZonedDateTime now) {
         ZonedDateTime time = now.withZoneSameInstant(ZONE);
         JsonObject weather = new JsonObject();
         weather.add("currently", point(lat, lng, time.truncatedTo(ChronoUnit.MINUTES), false));
@@ -688,7 +681,7 @@ public class BackendServer {
     // ---------------------------------------------------------------- helpers
 
     /** "0912…", "+84912…", "0084912…" -> "84912…". */
-    static String normalizeMsisdn(String msisdn) {
+    private static String normalizeMsisdn(String msisdn) {
         if (msisdn == null) {
             return "";
         }
