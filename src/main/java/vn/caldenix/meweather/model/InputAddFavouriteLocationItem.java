@@ -27,40 +27,20 @@ public class InputAddFavouriteLocationItem implements Item {
     @Expose
     private String name;
 
-    public String getCmdCode() {
-        return cmdCode;
-    }
-
     public void setCmdCode(String cmdCode) {
         this.cmdCode = cmdCode;
-    }
-
-    public String getSession() {
-        return session;
     }
 
     public void setSession(String session) {
         this.session = session;
     }
 
-    public Double getLat() {
-        return lat;
-    }
-
     public void setLat(Double lat) {
         this.lat = lat;
     }
 
-    public Double getLong() {
-        return lng;
-    }
-
     public void setLong(Double lng) {
         this.lng = lng;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

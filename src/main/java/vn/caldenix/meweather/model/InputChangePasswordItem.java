@@ -21,32 +21,16 @@ public class InputChangePasswordItem implements Item {
     @Expose
     private String newPassword;
 
-    public String getCmdCode() {
-        return cmdCode;
-    }
-
     public void setCmdCode(String cmdCode) {
         this.cmdCode = cmdCode;
-    }
-
-    public String getSession() {
-        return session;
     }
 
     public void setSession(String session) {
         this.session = session;
     }
 
-    public String getOldPassword() {
-        return oldPassword;
-    }
-
     public void setOldPassword(String oldPassword) {
         this.oldPassword = oldPassword;
-    }
-
-    public String getNewPassword() {
-        return newPassword;
     }
 
     public void setNewPassword(String newPassword) {

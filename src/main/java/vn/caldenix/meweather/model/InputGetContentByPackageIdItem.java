@@ -21,32 +21,16 @@ public class InputGetContentByPackageIdItem implements Item {
     @Expose
     private String date;
 
-    public String getCMDCODE() {
-        return cMDCODE;
-    }
-
     public void setCMDCODE(String cMDCODE) {
         this.cMDCODE = cMDCODE;
-    }
-
-    public String getPackId() {
-        return packId;
     }
 
     public void setPackId(String packId) {
         this.packId = packId;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getDate() {
-        return date;
     }
 
     public void setDate(String date) {

@@ -13,10 +13,6 @@ public class InputGetContentIdItem extends InputGetContentSessionItem {
     @Expose
     private Integer id;
 
-    public Integer getId() {
-        return id;
-    }
-
     public void setId(Integer id) {
         this.id = id;
     }

@@ -25,32 +25,16 @@ public class InputGetCurrentWeatherItem implements Item {
     @Expose
     private String session;
 
-    public String getCmdCode() {
-        return cmdCode;
-    }
-
     public void setCmdCode(String cmdCode) {
         this.cmdCode = cmdCode;
-    }
-
-    public Double getLat() {
-        return lat;
     }
 
     public void setLat(Double lat) {
         this.lat = lat;
     }
 
-    public Double getLong() {
-        return lng;
-    }
-
     public void setLong(Double lng) {
         this.lng = lng;
-    }
-
-    public String getSession() {
-        return session;
     }
 
     public void setSession(String session) {

@@ -18,24 +18,12 @@ public class InputGetListPackageByServiceItem implements Item {
     @Expose
     private String period;
 
-    public String getCMDCODE() {
-        return cMDCODE;
-    }
-
     public void setCMDCODE(String cMDCODE) {
         this.cMDCODE = cMDCODE;
     }
 
-    public String getServiceCode() {
-        return serviceCode;
-    }
-
     public void setServiceCode(String serviceCode) {
         this.serviceCode = serviceCode;
-    }
-
-    public String getPeriod() {
-        return period;
     }
 
     public void setPeriod(String period) {

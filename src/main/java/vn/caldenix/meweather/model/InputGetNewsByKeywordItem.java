@@ -21,24 +21,12 @@ public class InputGetNewsByKeywordItem implements Item {
     @Expose
     private String pageIndex;
 
-    public String getCMDCODE() {
-        return cMDCODE;
-    }
-
     public void setCMDCODE(String cMDCODE) {
         this.cMDCODE = cMDCODE;
     }
 
-    public String getKeyword() {
-        return keyword;
-    }
-
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-    }
-
-    public String getPageIndex() {
-        return pageIndex;
     }
 
     public void setPageIndex(String pageIndex) {

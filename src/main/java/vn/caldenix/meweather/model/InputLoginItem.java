@@ -19,24 +19,12 @@ public class InputLoginItem implements Item {
     @Expose
     private String password;
 
-    public String getCmdCode() {
-        return cmdCode;
-    }
-
     public void setCmdCode(String cmdCode) {
         this.cmdCode = cmdCode;
     }
 
-    public String getMsisdn() {
-        return msisdn;
-    }
-
     public void setMsisdn(String msisdn) {
         this.msisdn = msisdn;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -18,24 +18,12 @@ public class InputUpdatePackageFavouriteItem implements Item {
     @Expose
     private String packageId;
 
-    public String getCMDCODE() {
-        return cMDCODE;
-    }
-
     public void setCMDCODE(String cMDCODE) {
         this.cMDCODE = cMDCODE;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getPackageId() {
-        return packageId;
     }
 
     public void setPackageId(String packageId) {

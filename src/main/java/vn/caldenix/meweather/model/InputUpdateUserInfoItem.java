@@ -22,32 +22,16 @@ public class InputUpdateUserInfoItem implements Item {
     @Expose
     private String name;
 
-    public String getCmdCode() {
-        return cmdCode;
-    }
-
     public void setCmdCode(String cmdCode) {
         this.cmdCode = cmdCode;
-    }
-
-    public String getSession() {
-        return session;
     }
 
     public void setSession(String session) {
         this.session = session;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
