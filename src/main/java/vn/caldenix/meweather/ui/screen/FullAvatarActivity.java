@@ -14,7 +14,7 @@ import vn.caldenix.meweather.common.customView.TouchImageView;
 import vn.caldenix.meweather.common.util.Utils;
 
 /**
- * Shows the avatar given in the "content" extra full screen with pinch zoom; the close button
+ * Shows the avatar given in the "content" extra full screen; the close button
  * finishes the screen.
  */
 public class FullAvatarActivity extends AppCompatActivity {
