@@ -115,7 +115,7 @@ public class LocationPickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads both fields; a value that is not a number marks its field and keeps the picker open.
+     * Reads both fields; a value that is not a number keeps the picker open.
      * Otherwise the location goes back to the caller.
      */
     private void returnLocation() {
@@ -136,7 +136,6 @@ public class LocationPickerActivity extends AppCompatActivity {
         try {
             return Double.parseDouble(field.getText().toString().trim());
         } catch (NumberFormatException e) {
-            field.setError("Giá trị không hợp lệ");
             return null;
         }
     }

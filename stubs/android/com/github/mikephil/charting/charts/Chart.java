@@ -64,10 +64,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private final Path path = new Path();
     private final RectF content = new RectF();
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -136,7 +132,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
+        this.dragDecelerationFrictionCoef = coef;
     }
 
     public void setDrawGridBackground(boolean enabled) {

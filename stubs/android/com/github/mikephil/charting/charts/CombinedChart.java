@@ -28,19 +28,13 @@ public class CombinedChart extends Chart<CombinedData> {
     private boolean drawBarShadow = false;
     private boolean highlightFullBarEnabled = false;
 
-    public CombinedChart(Context context) {
-        super(context);
-    }
-
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDrawOrder(DrawOrder[] order) {
-        if (order != null && order.length > 0) {
-            this.drawOrder = order;
-            invalidate();
-        }
+        this.drawOrder = order;
+        invalidate();
     }
 
     public void setDrawBarShadow(boolean enabled) {

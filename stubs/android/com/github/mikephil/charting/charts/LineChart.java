@@ -16,10 +16,6 @@ import com.github.mikephil.charting.data.LineDataSet;
  */
 public class LineChart extends Chart<LineData> {
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

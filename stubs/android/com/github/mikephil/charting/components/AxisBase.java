@@ -12,19 +12,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public abstract class AxisBase extends ComponentBase {
 
-    /**
-     * Used while no formatter is set: whole numbers without decimals, others with one.
-     */
-    private static final ValueFormatter DEFAULT_FORMATTER = new ValueFormatter() {
-        @Override
-        public String getFormattedValue(float value) {
-            if (value == Math.rint(value)) {
-                return String.valueOf((long) value);
-            }
-            return String.format(java.util.Locale.US, "%.1f", value);
-        }
-    };
-
     private boolean drawLabels = true;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
@@ -51,11 +38,8 @@ public abstract class AxisBase extends ComponentBase {
         this.valueFormatter = formatter;
     }
 
-    /**
-     * The formatter set by the app, or a plain number formatter while none is set.
-     */
     public ValueFormatter getValueFormatter() {
-        return valueFormatter != null ? valueFormatter : DEFAULT_FORMATTER;
+        return valueFormatter;
     }
 
     public void setAxisMinimum(float min) {

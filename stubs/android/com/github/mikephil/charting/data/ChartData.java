@@ -18,17 +18,9 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     protected final List<T> dataSets = new ArrayList<>();
     private float xMin;
     private float xMax;
-    private float yMin;
-    private float yMax;
 
     protected ChartData(List<T> sets) {
-        if (sets != null) {
-            for (T set : sets) {
-                if (set != null) {
-                    dataSets.add(set);
-                }
-            }
-        }
+        dataSets.addAll(sets);
         computeMinMax();
     }
 
@@ -36,13 +28,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets.size();
     }
 
-    /**
-     * The set at index, or null when there is none.
-     */
     public T getDataSetByIndex(int index) {
-        if (index < 0 || index >= dataSets.size()) {
-            return null;
-        }
         return dataSets.get(index);
     }
 
@@ -60,20 +46,16 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     protected final void computeMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
-        yMin = Float.MAX_VALUE;
-        yMax = -Float.MAX_VALUE;
         for (T set : dataSets) {
             if (set.getEntryCount() == 0) {
                 continue;
             }
             xMin = Math.min(xMin, set.getXMin());
             xMax = Math.max(xMax, set.getXMax());
-            yMin = Math.min(yMin, set.getYMin());
-            yMax = Math.max(yMax, set.getYMax());
         }
         if (xMin > xMax) {
             // no entries at all
-            xMin = xMax = yMin = yMax = 0f;
+            xMin = xMax = 0f;
         }
     }
 
@@ -83,25 +65,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public float getXMax() {
         return xMax;
-    }
-
-    public float getYMin() {
-        return yMin;
-    }
-
-    public float getYMax() {
-        return yMax;
-    }
-
-    /**
-     * Number of entries over all sets.
-     */
-    public int getEntryCount() {
-        int count = 0;
-        for (T set : dataSets) {
-            count += set.getEntryCount();
-        }
-        return count;
     }
 
     public void setValueTextColor(int color) {

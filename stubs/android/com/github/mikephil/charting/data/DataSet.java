@@ -9,16 +9,14 @@ import android.graphics.Color;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A labelled list of entries with its drawing settings. The x/y minimum and maximum are worked
+ * A list of entries with its drawing settings. The x/y minimum and maximum are worked
  * out from the entries whenever the entries are set.
  */
 public abstract class DataSet<T extends Entry> {
 
-    private final String label;
     private List<T> values;
     private float xMin;
     private float xMax;
@@ -33,7 +31,6 @@ public abstract class DataSet<T extends Entry> {
     private boolean highlightEnabled = true;
 
     public DataSet(List<T> values, String label) {
-        this.label = label;
         setValues(values);
     }
 
@@ -42,12 +39,8 @@ public abstract class DataSet<T extends Entry> {
      * maximum. The ChartData holding this set needs notifyDataChanged() to see the change.
      */
     public void setValues(List<T> values) {
-        this.values = values != null ? values : new ArrayList<T>();
+        this.values = values;
         calcMinMax();
-    }
-
-    public List<T> getValues() {
-        return values;
     }
 
     public int getEntryCount() {
@@ -58,19 +51,12 @@ public abstract class DataSet<T extends Entry> {
         return values.get(index);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     private void calcMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
         for (T e : values) {
-            if (e == null) {
-                continue;
-            }
             xMin = Math.min(xMin, e.getX());
             xMax = Math.max(xMax, e.getX());
             yMin = Math.min(yMin, e.getY());
@@ -122,19 +108,11 @@ public abstract class DataSet<T extends Entry> {
         this.valueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
         this.highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 }

@@ -37,10 +37,6 @@ public class LineDataSet extends DataSet<Entry> {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setLineWidth(float width) {
         this.lineWidth = width;
     }

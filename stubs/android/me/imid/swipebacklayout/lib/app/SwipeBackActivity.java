@@ -2,7 +2,7 @@
  * Stand-in for SwipeBackLayout's SwipeBackActivity (me.imid.swipebacklayout.lib.app), which no
  * registry here serves. EmBaseActivity extends it but calls none of its swipe-back API, so it is a
  * plain AppCompatActivity. It deliberately does not override findViewById: a non-generic override
- * returning View would break EmBaseActivity's uncast findViewById assignments (GAPS-inventory 4.1).
+ * returning View would break EmBaseActivity's uncast findViewById assignments.
  */
 package me.imid.swipebacklayout.lib.app;
 
