@@ -1,7 +1,6 @@
 package vn.caldenix.meweather.common.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,19 +28,12 @@ public class ActivityUtil {
     }
 
     /**
-     * Opens this app's page in the store app, or in the browser when no store app is installed.
+     * Opens this app's page in the store app.
      */
     public static void showApplicationInGooglePlay(Context context) {
-        String packageName = context.getPackageName();
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(market);
-        } catch (ActivityNotFoundException e) {
-            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(web);
-        }
+        context.startActivity(market);
     }
 
     /**

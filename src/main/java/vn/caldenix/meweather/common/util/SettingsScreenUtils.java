@@ -1,6 +1,5 @@
 package vn.caldenix.meweather.common.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -8,18 +7,11 @@ import android.provider.Settings;
 public class SettingsScreenUtils {
 
     /**
-     * Opens the system's network settings (the main settings screen if a device has none), in a
-     * new task so the application context can start it.
+     * Opens the system's network settings, in a new task so the application context can start it.
      */
     public static void showSettingScreen(Context context) {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Intent settings = new Intent(Settings.ACTION_SETTINGS);
-            settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(settings);
-        }
+        context.startActivity(intent);
     }
 }

@@ -79,9 +79,6 @@ public class Utils {
      * "84912..."); null is not one.
      */
     public static boolean isPhoneNumber(String phone) {
-        if (phone == null) {
-            return false;
-        }
         return NumberUtil.isValidMsisdn(NumberUtil.normalizeMsisdn(phone));
     }
 

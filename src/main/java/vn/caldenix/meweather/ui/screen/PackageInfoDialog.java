@@ -73,7 +73,7 @@ public class PackageInfoDialog implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if (listener != null && listPackage != null) {
+				if (listener != null) {
 					listener.onLayerClick(listPackage.getRegShortcode(), listPackage.getRegKeyword());
 				}
 			}

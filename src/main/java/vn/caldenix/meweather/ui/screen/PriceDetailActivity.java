@@ -273,7 +273,7 @@ public class PriceDetailActivity extends EmBaseActivity {
     private void checkPackage() {
 
         listPricePackage = Utils.getMyApplication(getApplicationContext()).getListPackage();
-        if (listPricePackage == null || listPricePackage.isEmpty()) {
+        if (listPricePackage == null) {
             getListPackageByService();
         } else {
             showOtherpackage();
