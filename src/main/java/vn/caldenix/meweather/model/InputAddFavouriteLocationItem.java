@@ -6,14 +6,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Request of addFavouriteLocation: the picked point and the name shown for it in the list.
  */
-public class InputAddFavouriteLocationItem implements Item {
+public class InputAddFavouriteLocationItem extends InputGetContentSessionItem {
 
-    @SerializedName("cmd_code")
-    @Expose
-    private String cmdCode;
-    @SerializedName("session")
-    @Expose
-    private String session;
     @SerializedName("lat")
     @Expose
     private Double lat;
@@ -27,14 +21,6 @@ public class InputAddFavouriteLocationItem implements Item {
     @Expose
     private String name;
 
-    public void setCmdCode(String cmdCode) {
-        this.cmdCode = cmdCode;
-    }
-
-    public void setSession(String session) {
-        this.session = session;
-    }
-
     public void setLat(Double lat) {
         this.lat = lat;
     }
@@ -45,10 +31,5 @@ public class InputAddFavouriteLocationItem implements Item {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    @Override
-    public boolean isSection() {
-        return false;
     }
 }

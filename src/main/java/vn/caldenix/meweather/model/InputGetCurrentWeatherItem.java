@@ -7,11 +7,8 @@ import com.google.gson.annotations.SerializedName;
  * Request of getCurrentWeather. Sent with createNoneNUllRequestBody, so a session left null (no
  * login) is not sent at all.
  */
-public class InputGetCurrentWeatherItem implements Item {
+public class InputGetCurrentWeatherItem extends InputGetContentSessionItem {
 
-    @SerializedName("cmd_code")
-    @Expose
-    private String cmdCode;
     @SerializedName("lat")
     @Expose
     private Double lat;
@@ -21,13 +18,6 @@ public class InputGetCurrentWeatherItem implements Item {
     @SerializedName("long")
     @Expose
     private Double lng;
-    @SerializedName("session")
-    @Expose
-    private String session;
-
-    public void setCmdCode(String cmdCode) {
-        this.cmdCode = cmdCode;
-    }
 
     public void setLat(Double lat) {
         this.lat = lat;
@@ -35,14 +25,5 @@ public class InputGetCurrentWeatherItem implements Item {
 
     public void setLong(Double lng) {
         this.lng = lng;
-    }
-
-    public void setSession(String session) {
-        this.session = session;
-    }
-
-    @Override
-    public boolean isSection() {
-        return false;
     }
 }

@@ -7,14 +7,8 @@ import com.google.gson.annotations.SerializedName;
  * Request of updateUserInfo. Sent with createNoneNUllRequestBody, so only the field that was
  * set (name, or avatar as the Base64 text of an image file) goes out; the other stays null.
  */
-public class InputUpdateUserInfoItem implements Item {
+public class InputUpdateUserInfoItem extends InputGetContentSessionItem {
 
-    @SerializedName("cmd_code")
-    @Expose
-    private String cmdCode;
-    @SerializedName("session")
-    @Expose
-    private String session;
     @SerializedName("avatar")
     @Expose
     private String avatar;
@@ -22,24 +16,11 @@ public class InputUpdateUserInfoItem implements Item {
     @Expose
     private String name;
 
-    public void setCmdCode(String cmdCode) {
-        this.cmdCode = cmdCode;
-    }
-
-    public void setSession(String session) {
-        this.session = session;
-    }
-
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    @Override
-    public boolean isSection() {
-        return false;
     }
 }
