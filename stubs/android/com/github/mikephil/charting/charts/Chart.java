@@ -1,8 +1,9 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.charts), which no registry here
  * serves. The part LineChart and CombinedChart share, written from the app's callers. It keeps the
- * data, axes, legend, formatters and settings, and draws plainly: a polyline per line set and
- * bars per bar set inside the view port, over the whole x range. No touch, zoom or animation.
+ * data, the axes' minimum, maximum and formatter and the view port, takes the other settings
+ * without using them, and draws plainly: a polyline per line set and bars per bar set inside the
+ * view port, over the whole x range. No touch, zoom or animation.
  */
 package com.github.mikephil.charting.charts;
 
@@ -36,18 +37,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private OnChartValueSelectedListener selectionListener;
-
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
-    private boolean pinchZoom = false;
-    private boolean drawGridBackground = false;
-    private boolean highlightPerDragEnabled = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
 
     /** View port offsets in pixels; used once setViewPortOffsets is called. */
     private boolean customViewPortOffsets = false;
@@ -55,10 +46,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private float offsetTop;
     private float offsetRight;
     private float offsetBottom;
-
-    /** Visible x range limits in x units; 0 means no limit. */
-    private float visibleXRangeMinimum = 0f;
-    private float visibleXRangeMaximum = 0f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
@@ -118,41 +105,32 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        this.selectionListener = listener;
     }
 
     // ---- settings ----
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        this.dragEnabled = enabled;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = coef;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        this.highlightPerDragEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        this.scaleYEnabled = enabled;
     }
 
     /**
@@ -168,25 +146,21 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     /**
-     * Kept only: this stand-in always draws the whole x range.
+     * Ignored: this stand-in always draws the whole x range.
      */
     public void setVisibleXRangeMaximum(float maxXRange) {
-        visibleXRangeMaximum = maxXRange;
     }
 
     /**
-     * Kept only, like the maximum.
+     * Ignored, like the maximum.
      */
     public void setVisibleXRangeMinimum(float minXRange) {
-        visibleXRangeMinimum = minXRange;
     }
 
     /**
-     * Drops the visible range limits.
+     * Redraws; this stand-in has no visible range limits.
      */
     public void fitScreen() {
-        visibleXRangeMinimum = 0f;
-        visibleXRangeMaximum = 0f;
         invalidate();
     }
 

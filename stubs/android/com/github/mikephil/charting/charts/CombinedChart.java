@@ -25,8 +25,6 @@ public class CombinedChart extends Chart<CombinedData> {
     }
 
     private DrawOrder[] drawOrder = new DrawOrder[]{DrawOrder.BAR, DrawOrder.LINE};
-    private boolean drawBarShadow = false;
-    private boolean highlightFullBarEnabled = false;
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,11 +36,9 @@ public class CombinedChart extends Chart<CombinedData> {
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        this.drawBarShadow = enabled;
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
-        this.highlightFullBarEnabled = enabled;
     }
 
     @Override

@@ -7,31 +7,24 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
- * Axis settings: labels, grid and axis line switches, the label formatter, a fixed minimum or
- * maximum (otherwise the data decides) and the label step.
+ * Axis settings: the label formatter and a fixed minimum or maximum (otherwise the data decides);
+ * the label, grid, axis line and label step settings are taken without use.
  */
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean drawLabels = true;
-    private boolean drawGridLines = true;
-    private boolean drawAxisLine = true;
     private ValueFormatter valueFormatter;
     private boolean customAxisMin = false;
     private boolean customAxisMax = false;
     private float axisMinimum;
     private float axisMaximum;
-    private float granularity = 1f;
 
     public void setDrawLabels(boolean enabled) {
-        this.drawLabels = enabled;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        this.drawAxisLine = enabled;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
@@ -69,6 +62,5 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
     }
 }

@@ -4,27 +4,18 @@
  */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 /**
- * Settings every chart part has: whether it is shown, and its text size and colour.
+ * Settings every chart part takes: whether it is shown, and its text size and colour; this plain
+ * drawing uses none of them.
  */
 public abstract class ComponentBase {
 
-    private boolean enabled = true;
-    private float textSize = 10f;
-    private int textColor = Color.BLACK;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setTextSize(float size) {
-        this.textSize = size;
     }
 
     public void setTextColor(int color) {
-        this.textColor = color;
     }
-
 }

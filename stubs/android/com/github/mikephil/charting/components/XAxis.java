@@ -5,7 +5,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The horizontal axis: where its labels sit and their rotation, plus the shared axis settings.
+ * The horizontal axis; its label position and rotation are taken without use.
  */
 public class XAxis extends AxisBase {
 
@@ -13,14 +13,9 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-    private float labelRotationAngle = 0f;
-
     public void setPosition(XAxisPosition pos) {
-        this.position = pos;
     }
 
     public void setLabelRotationAngle(float angle) {
-        this.labelRotationAngle = angle;
     }
 }

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.List;
 
 /**
- * A list of entries with its drawing settings. The x/y minimum and maximum are worked
+ * A list of entries with its axis and colour. The x/y minimum and maximum are worked
  * out from the entries whenever the entries are set.
  */
 public abstract class DataSet<T extends Entry> {
@@ -24,11 +24,6 @@ public abstract class DataSet<T extends Entry> {
     private float yMax;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color = Color.rgb(140, 234, 255);
-    private int valueTextColor = Color.BLACK;
-    private float valueTextSize = 17f;
-    private ValueFormatter valueFormatter;
-    private boolean drawValues = true;
-    private boolean highlightEnabled = true;
 
     public DataSet(List<T> values, String label) {
         setValues(values);
@@ -97,22 +92,17 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setValueTextColor(int color) {
-        this.valueTextColor = color;
     }
 
     public void setValueTextSize(float size) {
-        this.valueTextSize = size;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
-        this.valueFormatter = formatter;
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        this.highlightEnabled = enabled;
     }
 }

@@ -4,13 +4,13 @@
  */
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
 /**
- * Entries drawn as a line, with the line, circle, fill and highlight settings the app makes.
+ * Entries drawn as a line of the set's colour and width; the circle, fill and highlight settings
+ * are taken without use.
  */
 public class LineDataSet extends DataSet<Entry> {
 
@@ -18,23 +18,13 @@ public class LineDataSet extends DataSet<Entry> {
         LINEAR, CUBIC_BEZIER
     }
 
-    private Mode mode = Mode.LINEAR;
     private float lineWidth = 2.5f;
-    private int circleColor = Color.rgb(140, 234, 255);
-    private float circleRadius = 4f;
-    private boolean drawCircles = true;
-    private boolean drawCircleHole = true;
-    private boolean drawFilled = false;
-    private Drawable fillDrawable;
-    private int fillColor = Color.rgb(140, 234, 255);
-    private int highLightColor = Color.rgb(255, 187, 115);
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setLineWidth(float width) {
@@ -46,35 +36,26 @@ public class LineDataSet extends DataSet<Entry> {
     }
 
     public void setCircleColor(int color) {
-        this.circleColor = color;
     }
 
     public void setCircleRadius(float radius) {
-        this.circleRadius = radius;
     }
 
     public void setDrawCircles(boolean enabled) {
-        this.drawCircles = enabled;
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        this.drawCircleHole = enabled;
     }
 
     public void setDrawFilled(boolean filled) {
-        this.drawFilled = filled;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        this.fillDrawable = drawable;
     }
 
     public void setFillColor(int color) {
-        this.fillColor = color;
-        this.fillDrawable = null;
     }
 
     public void setHighLightColor(int color) {
-        this.highLightColor = color;
     }
 }
