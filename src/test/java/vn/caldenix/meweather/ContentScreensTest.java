@@ -90,6 +90,12 @@ public class ContentScreensTest {
         scrollToEnd(list);
         assertEquals(app.getString(R.string.msg_http_error), ShadowToast.getTextOfLatestToast());
         assertEquals(5, list.getAdapter().getItemCount());
+        // the failed page is asked for again on the next scroll once the server answers
+        AppHost.startBackend();
+        list.scrollToPosition(0);
+        AppHost.settle();
+        scrollToEnd(list);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -948,8 +948,9 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 ll7day.setVisibility(View.VISIBLE);
-                // mAdapter must already exist here. resetGetData creates it before any fetch on
-                // the location path.
+                // resetGetData creates mAdapter on the location path; a pull before the first fix
+                // comes here first.
+                if (mAdapter == null) initAdapter();
                 mAdapter.notifyDataSetChanged();
 
                 dataWeather24h.clear();
@@ -992,8 +993,9 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
         tvTempNow.setText(SensorDataUtil.formatRoundUpandDown(currentWeather.getTemperature()));
         tvTempMax.setText(SensorDataUtil.formatRoundUpandDown(currentWeather.getTemperatureHigh()) + "°" + getString(R.string.up_arrow));
         tvTempMin.setText(SensorDataUtil.formatRoundUpandDown(currentWeather.getTemperatureLow()) + "°" + getString(R.string.down_arrow));
-        // A missing apparent temperature hides its row. Nothing here makes the row visible again.
+        // A missing apparent temperature hides its row; a later value shows it again.
         if (currentWeather.getApparentTemperature() != null) {
+            tvTempApparent.setVisibility(View.VISIBLE);
             tvTempApparent.setText(getString(R.string.apparent_temp, SensorDataUtil.formatRoundUpandDown(currentWeather.getApparentTemperature()) + "°"));
         } else {
             tvTempApparent.setVisibility(View.GONE);
@@ -1104,8 +1106,9 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
                             // own error message.
                             if (item.getErrorCode() == 0) {
                                 if (item.getResult() != null) {
-                                    // currentWeatherItem keeps the response exactly as received.
-                                    // Display code only ever works on the result of clone().
+                                    // Display code works on clone(), which is shallow: a unit
+                                    // conversion also converts currentWeatherItem's values, so
+                                    // they stay in the unit in use.
                                     currentWeatherItem = item.getResult();
                                     timeGetWeatherInfo = System.currentTimeMillis();
                                     try {

@@ -150,7 +150,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * A missing info or current-weather item leaves those views unset, so a recycled holder keeps
      * what it showed for its last row.
      */
-    private void populateItemRows(MyViewHolder holder, final int position) {
+    private void populateItemRows(final MyViewHolder holder, final int position) {
         LocationDetailItem item = data.get(position);
         LocationInfoItem locationInfoItem = item.getInfo();
         if (locationInfoItem != null) {
@@ -171,12 +171,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // The listener is looked up at click time, so one set after binding still fires. The
-        // position passed is the one captured at binding.
+        // position passed is the row's position at click time.
         holder.rlMainItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null)
-                    listener.onItemClick(position);
+                    listener.onItemClick(holder.getAdapterPosition());
             }
         });
     }

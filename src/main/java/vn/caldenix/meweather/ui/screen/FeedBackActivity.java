@@ -44,6 +44,9 @@ public class FeedBackActivity extends EmBaseActivity {
 
     private final String LOG_TAG = FeedBackActivity.class.getSimpleName();
 
+    // Runs the success dialog's delayed dismiss; cleared at destroy with the dialog's window.
+    private final Handler handler = new Handler();
+
     @Override
     protected void initView(Bundle bundle) {
         ButterKnife.bind(this);
@@ -81,6 +84,7 @@ public class FeedBackActivity extends EmBaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -174,8 +178,8 @@ public class FeedBackActivity extends EmBaseActivity {
                                 pdialog.dialog.show();
 
                                 // The success dialog closes itself after 2000 ms, and the screen
-                                // stays open.
-                                new Handler().postDelayed(new Runnable() {
+                                // stays open; leaving earlier cancels the dismiss.
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         pdialog.dialog.dismiss();

@@ -204,7 +204,7 @@ public class FillGap2ScrollViewActivity extends FillGap2BaseActivity<ObservableS
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(false);
 
-		webView.getSettings().setSupportMultipleWindows(true);
+		webView.getSettings().setSupportMultipleWindows(false);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 		// Each navigation is loaded in this WebView and true is returned, so links open here
@@ -308,8 +308,7 @@ public class FillGap2ScrollViewActivity extends FillGap2BaseActivity<ObservableS
 				});
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 						Utils.getWidth(getApplicationContext())
-								- (int) Utils.convertDpToPixel(getResources().getDimension(R.dimen.padding_big),
-										getApplicationContext()),
+								- (int) getResources().getDimension(R.dimen.padding_big),
 						FrameLayout.LayoutParams.WRAP_CONTENT);
 				llNewsByTag.addView(relativeLayout, layoutParams);
 			}

@@ -814,7 +814,8 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
 
         // hiển thị cảm nhận nhiệt độ
         if (currently.getApparentTemperature() != null) {
-            // The apparent temperature view is hidden when the value is null.
+            // The apparent temperature view is hidden when the value is null, shown otherwise.
+            tvTempApparent.setVisibility(View.VISIBLE);
             tvTempApparent.setText(getString(R.string.apparent_temp,
                     SensorDataUtil.formatRoundUpandDown(currently.getApparentTemperature()) + "°"));
         } else

@@ -115,11 +115,12 @@ public class HomePriceAdapter extends PagerAdapter {
                 .get(position);
         if (bannerItem != null) {
             // mListener is read when a touch happens, so a listener set after the page was built
-            // still gets touches. Returning true consumes the touch.
+            // still gets the tap, reported once on its ACTION_UP (a swipe ends in ACTION_CANCEL).
+            // Returning true consumes the touch.
             cardView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (mListener != null) {
+                    if (mListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         mListener.onClickBannerItem(position, bannerItem);
                     }
                     return true;
@@ -151,7 +152,7 @@ public class HomePriceAdapter extends PagerAdapter {
             content.setText(contentStr);
 
         }
-        container.addView(itemView, position);
+        container.addView(itemView);
         return itemView;
     }
 

@@ -384,6 +384,8 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
                 try {
                     hideAllLoading();
                     hideLoadingMore();
+                    // The failed next page is asked for again on the next scroll.
+                    if (pageIndex > 1) pageIndex--;
                     MessageBox.showToast(getApplicationContext(), getString(R.string.msg_http_error));
                 } catch (Exception e) {
 
@@ -399,6 +401,9 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
             // are appended.
             hideAllLoading();
             hideLoadingMore();
+            // A next page counts as loaded only on success; otherwise it is asked for again.
+            int requestedPage = pageIndex;
+            if (pageIndex > 1) pageIndex--;
             String response = "";
             try {
                 // For a non-2xx response Retrofit's body() is null. The exception is caught here,
@@ -419,6 +424,7 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
                             MessageBox.showToast(getApplicationContext(), getString(R.string.msg_http_response_error));
                         else {
                             //response success
+                            pageIndex = requestedPage;
                             if (pageIndex == 1)
                                 dataNotification.clear();
 

@@ -145,9 +145,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.rlCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This passes the position captured at bind time, not the holder's current
-                // position.
-                if (listener != null) listener.onItemClick(position);
+                // This passes the holder's current position, not the one captured at bind time.
+                if (listener != null) listener.onItemClick(holder.getAdapterPosition());
             }
         });
     }

@@ -250,7 +250,7 @@ public class PriceDetailActivity extends EmBaseActivity {
         changeStatusLikeButton(pricePackageContentItem.getIsFavourite());
     }
 
-    private void changeStatusLikeButton(int isFavour) {
+    private void changeStatusLikeButton(Integer isFavour) {
         // Liked means the item's favourite flag is exactly 1.
         if (pricePackageContentItem.getIsFavourite() != null && pricePackageContentItem.getIsFavourite().intValue() == 1) {
             rlLike.setBackgroundResource(R.drawable.border_button_price_favourite);

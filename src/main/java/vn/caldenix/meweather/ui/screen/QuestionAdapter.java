@@ -151,13 +151,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        // The listener is replaced on each bind, so it reports the position this holder was last
-        // bound at.
+        // The listener is replaced on each bind and reports the holder's position at click time.
         holder.rlAsk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener !=null){
-                    listener.onItemClick(position);
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });
