@@ -125,6 +125,11 @@ public class HomeJobsTest {
         JsonObject now = weather(10.776, 106.700).getAsJsonObject("currently");
         assertCurrent(home, now, 1, true);
 
+        // a point the geocoder has no address for: no place name, the weather still loads
+        HostGeocoder.adminArea = null;
+        pull(home);
+        assertEquals("", text(home, R.id.tv_top_bar_title));
+
         // the server refuses an ended session with its own message; the block keeps its values
         AppHost.post("{\"cmd_code\":\"logout\",\"session\":\"" + Constraint.loginItem.getSession() + "\"}");
         pull(home);
@@ -165,6 +170,11 @@ public class HomeJobsTest {
         assertEquals(25, wind.getData().getBarData().getDataSetByIndex(0).getEntryCount());
         assertEquals(hour(hourly, 1), wind.getXAxis().getValueFormatter().getFormattedValue(1));
         assertEquals(25, rain.getAdapter().getCount());
+
+        // a new home screen pulled before its first location fix shows the same 7 days
+        ActivityHome early = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        pull(early);
+        assertEquals(7, ((RecyclerView) early.findViewById(R.id.rc_7day_ago)).getAdapter().getItemCount());
     }
 
     @Test

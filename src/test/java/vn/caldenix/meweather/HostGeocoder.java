@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * The device's geocoder as the host gives it: every Geocoder answers with the one address that
- * the host set for the current location.
+ * the host set for the current location, or with none when the host set no admin area.
  */
 @Implements(Geocoder.class)
 public class HostGeocoder {
@@ -26,13 +26,16 @@ public class HostGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        List<Address> list = new ArrayList<>();
+        if (adminArea == null) {
+            return list;
+        }
         Address address = new Address(Locale.getDefault());
         address.setLatitude(latitude);
         address.setLongitude(longitude);
         address.setSubAdminArea(subAdminArea);
         address.setAdminArea(adminArea);
         address.setAddressLine(0, subAdminArea + ", " + adminArea);
-        List<Address> list = new ArrayList<>();
         list.add(address);
         return list;
     }

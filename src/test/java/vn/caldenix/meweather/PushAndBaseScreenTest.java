@@ -252,6 +252,9 @@ public class PushAndBaseScreenTest {
         status.dialog.findViewById(R.id.main).performClick();
         idle();
         assertFalse(status.dialog.isShowing());
+        assertEquals(R.drawable.icon_success, shadowOf(((ImageView) status.dialog.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
+        StatusDialog error = new StatusDialog(screen, "Lỗi", StatusDialog.ERROR);
+        assertEquals(R.drawable.icon_error, shadowOf(((ImageView) error.dialog.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
 
         MessageBox.showToast(app, R.string.msg_token_expr);
         assertEquals(app.getString(R.string.msg_token_expr), ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ public class ColorUtil {
             // Pads to two characters, e.g. 5% gives round(12.75)=13, printed as "0D".
             if(hexString.length() == 1)
                 hexString = "0"+hexString;
-            int percent = (int)(100.0*fraction);
+            int percent = (int) Math.round(100.0*fraction);
             System.out.println(String.format("%d%% — %s",percent,hexString));
             n = fraction - 0.01;
         }

@@ -434,13 +434,17 @@ public class DateUtils {
     }
 
     /**
-     * Input must be "yyyy-MM-dd". Today gives the fixed label, any other day gives "dd/MM".
+     * Input must be "yyyy-MM-dd". Today gives the fixed label, any other day gives "dd/MM", and
+     * empty or unparsable input gives "".
      */
     public static String checkDateIsToday(String sDate) {
         if(Utils.isNullOrEmpty(sDate)){
             return "";
         }
         Date date = stringToYYYYMMDD(sDate);
+        if (date == null) {
+            return "";
+        }
         boolean isToday = android.text.format.DateUtils.isToday(date.getTime());
         if(isToday){
             return "HÔM NAY";

@@ -55,7 +55,7 @@ public class GpsUtils {
     /**
      * With address true, returns the first address line. Otherwise returns "SubAdminArea
      * AdminArea", falling back to the country name and then a fixed placeholder. An I/O failure
-     * returns "".
+     * or no address returns "".
      */
     public static String getNameFormLocation(Context context,boolean address ,double lat, double lang) {
         Geocoder geocoder;
@@ -66,6 +66,9 @@ public class GpsUtils {
         try {
             // Requests at most one result, and only the first is read.
             addresses = geocoder.getFromLocation(lat, lang, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return addressName;
+            }
             Address addressObject = addresses.get(0);
             if (address) {
                 addressName = addressObject.getAddressLine(0);

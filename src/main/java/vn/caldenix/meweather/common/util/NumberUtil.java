@@ -82,7 +82,8 @@ public class NumberUtil {
 
 	/**
 	 * Dots are removed first, so input that is already grouped is regrouped. Digits before the
-	 * first comma get a dot every three digits from the right, and the comma part is kept as is.
+	 * first comma (a leading minus sign aside) get a dot every three digits from the right, and
+	 * the comma part is kept as is.
 	 * Examples: "1234567" becomes "1.234.567" and "1234,5" becomes "1.234,5".
 	 */
 	public static String formatDisplayVnd(String slIn) {
@@ -98,7 +99,7 @@ public class NumberUtil {
 			temp = slIn;
 		}
 
-		while (temp.length() > 3) {
+		while (temp.replace("-", "").length() > 3) {
 			mhs = temp.substring(temp.length() - 3) + "." + mhs;
 			temp = temp.substring(0, temp.length() - 3);
 		}

@@ -42,6 +42,7 @@ public class StatusDialog implements View.OnClickListener{
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ImageView iv_status = (ImageView)dialog.findViewById(R.id.iv_status);
+        iv_status.setImageResource(status == ERROR ? R.drawable.icon_error : R.drawable.icon_success);
 
         TextView tv_status = (TextView) dialog.findViewById(R.id.tv_status);
         tv_status.setText(message);

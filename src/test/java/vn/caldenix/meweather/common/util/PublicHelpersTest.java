@@ -69,6 +69,7 @@ public class PublicHelpersTest {
         assertEquals("HÔM NAY", DateUtils.checkDateIsToday(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         assertEquals("29/07", DateUtils.checkDateIsToday("2019-07-29"));
         assertEquals("", DateUtils.checkDateIsToday(""));
+        assertEquals("", DateUtils.checkDateIsToday("29/07/2019"));
     }
 
     @Test
