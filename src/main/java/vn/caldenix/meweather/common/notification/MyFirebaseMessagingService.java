@@ -27,9 +27,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * here.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
-        sendRegistrationToServer(s);
+        sendRegistrationToServer(token);
     }
 
     private void handleNow() {

@@ -30,13 +30,11 @@ public class ColorUtil {
     }
     public static  int randomColorArgb(){
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        return color;
+        return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
     }
     public static int randomColorRgb(){
         Random rand = new Random();
-        int color = Color.rgb(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
-        return color;
+        return Color.rgb(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
     }
 
     public static int getColorWrapper(Context context, int id) {
@@ -55,19 +53,19 @@ public class ColorUtil {
     public static Bitmap changeImageColor(Bitmap sourceBitmap, int color) {
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
-        float []hsv = new float[3];
-        float []hsvSource = new float[3];
+        float []pixelHsv = new float[3];
+        float []colorHsv = new float[3];
         Bitmap outImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // x walks rows and y walks columns, so getPixel and setPixel take (y, x).
         for(int x=0; x < height; x++) {
             for (int y=0; y < width; y++) {
-                int color_xy = sourceBitmap.getPixel(y, x);
-                int alpha = Color.alpha(color_xy);
-                Color.colorToHSV(color_xy, hsv);
-                Color.colorToHSV(color, hsvSource);
-                hsvSource[2] = hsv[2];
-                int k = Color.HSVToColor(alpha, hsvSource);
-                outImage.setPixel(y, x, k);
+                int pixel = sourceBitmap.getPixel(y, x);
+                int alpha = Color.alpha(pixel);
+                Color.colorToHSV(pixel, pixelHsv);
+                Color.colorToHSV(color, colorHsv);
+                colorHsv[2] = pixelHsv[2];
+                int newPixel = Color.HSVToColor(alpha, colorHsv);
+                outImage.setPixel(y, x, newPixel);
             }
         }
         return outImage;

@@ -305,39 +305,39 @@ public class DateUtils {
      * Takes "dd-MM-yyyy" text. Empty or unparsable input gives "".
      */
     public static String getISO8601StringForDate(String sDate){
-        String s = "";
+        String result = "";
         if(Utils.isNullOrEmpty(sDate)){
-            return s;
+            return result;
         }
         Date date = stringToDDMMYYYY_DATETIME(sDate);
         if(date == null){
-            return s;
+            return result;
         }
-        s = getISO8601StringForDate(date);
-        return s;
+        result = getISO8601StringForDate(date);
+        return result;
     }
     public static String getISO8601StringForDate(Date date){
-        String s="";
+        String result="";
         if(date==null){
-            return s;
+            return result;
         }
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         // Rendered in GMT+7 regardless of the device time zone.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+7:00"));
-        s = dateFormat.format(date);
-        return s;
+        result = dateFormat.format(date);
+        return result;
     }
 
     public static String getISO8601StringForDateWithLocale(Date date){
-        String s="";
+        String result="";
         if(date==null){
-            return s;
+            return result;
         }
         // Locale.US keeps Western digits whatever the device locale, unlike the variant above.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+7:00"));
-        s = dateFormat.format(date);
-        return s;
+        result = dateFormat.format(date);
+        return result;
     }
 
     public static String getStringDateFromISO8601(String ISO8601_string){

@@ -57,7 +57,7 @@ public class GpsUtils {
      * AdminArea", falling back to the country name and then a fixed placeholder. An I/O failure
      * or no address returns "".
      */
-    public static String getNameFormLocation(Context context,boolean address ,double lat, double lang) {
+    public static String getNameFormLocation(Context context,boolean address ,double lat, double lng) {
         Geocoder geocoder;
         List<Address> addresses = null;
         geocoder = new Geocoder(context, Locale.getDefault());
@@ -65,7 +65,7 @@ public class GpsUtils {
         String addressName = "";
         try {
             // Requests at most one result, and only the first is read.
-            addresses = geocoder.getFromLocation(lat, lang, 1);
+            addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses == null || addresses.isEmpty()) {
                 return addressName;
             }

@@ -88,7 +88,7 @@ public class NumberUtil {
 	 */
 	public static String formatDisplayVnd(String slIn) {
 		slIn = slIn.replace(".", "");
-		String mhs = "";
+		String grouped = "";
 		String temp;
 		String tail = "";
 		// A comma at index 0 is not treated as a decimal mark.
@@ -100,14 +100,14 @@ public class NumberUtil {
 		}
 
 		while (temp.replace("-", "").length() > 3) {
-			mhs = temp.substring(temp.length() - 3) + "." + mhs;
+			grouped = temp.substring(temp.length() - 3) + "." + grouped;
 			temp = temp.substring(0, temp.length() - 3);
 		}
-		mhs = temp + "." + mhs;
+		grouped = temp + "." + grouped;
 
 		// Drops the trailing dot added by the loop. An empty input returns "".
-		mhs = mhs.substring(0, mhs.length() - 1) + tail;
-		return mhs;
+		grouped = grouped.substring(0, grouped.length() - 1) + tail;
+		return grouped;
 	}
 
 	/**
@@ -124,12 +124,12 @@ public class NumberUtil {
 	}
 
 	/**
-	 * Inserts mSplitter every three characters from the right, never before the first one:
+	 * Inserts splitter every three characters from the right, never before the first one:
 	 * ("1234567", ",") gives "1,234,567". Strings of three or fewer characters come back
 	 * unchanged.
 	 */
-	public static String formatCurrency(String sl, String mSplitter) {
-		String mhs = "";
+	public static String formatCurrency(String sl, String splitter) {
+		String grouped = "";
 		String temp = sl;
 		int position = temp.length();
 		int count = 0;
@@ -140,16 +140,16 @@ public class NumberUtil {
 
 		position -= 1;
 		while (position >= 0) {
-			mhs = temp.charAt(position) + mhs;
+			grouped = temp.charAt(position) + grouped;
 			count += 1;
 			if (count == 3 && position != 0) {
-				mhs = mSplitter + mhs;
+				grouped = splitter + grouped;
 				count = 0;
 			}
 			position -= 1;
 		}
 
-		return mhs;
+		return grouped;
 	}
 
 
@@ -196,14 +196,14 @@ public class NumberUtil {
 	 * can also be a real result when min <= -1.
 	 */
 	public static int random(int min, int max) {
-		int rt = -1;
+		int result = -1;
 		try {
 			Random rand = new Random();
-			rt = rand.nextInt((max - min) + 1) + min;
+			result = rand.nextInt((max - min) + 1) + min;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rt;
+		return result;
 	}
 
 	/**
@@ -222,15 +222,15 @@ public class NumberUtil {
 
 		String aValue = "";
 		String aOutPut = "";
-		String aRemember = "";
+		String sign = "";
 		if (value.startsWith("-")) {
-			aRemember = value.substring(0, value.indexOf("-") + 1);
+			sign = value.substring(0, value.indexOf("-") + 1);
 			aValue = value.substring(value.indexOf("-") + 1, value.length());
 		} else if (value.startsWith("+")) {
-			aRemember = value.substring(0, value.indexOf("+") + 1);
+			sign = value.substring(0, value.indexOf("+") + 1);
 			aValue = value.substring(value.indexOf("+") + 1, value.length());
 		} else {
-			aRemember = "";
+			sign = "";
 			aValue = value;
 		}
 
@@ -243,25 +243,25 @@ public class NumberUtil {
 			aRoot = aValue;
 		}
 
-		String mhs = "";
+		String grouped = "";
 		int aPosition = aRoot.length();
 		int aCount = 0;
 
 		if (aPosition <= 3) {
-			aOutPut = aRemember + aRoot + aFraction;
+			aOutPut = sign + aRoot + aFraction;
 		} else {
 			aPosition -= 1;
 			while (aPosition >= 0) {
-				mhs = aRoot.charAt(aPosition) + mhs;
+				grouped = aRoot.charAt(aPosition) + grouped;
 				aCount += 1;
 				if (aCount == 3 && aPosition != 0) {
-					mhs = spliter + mhs;
+					grouped = spliter + grouped;
 					aCount = 0;
 				}
 				aPosition -= 1;
 
 			} // end while
-			aOutPut = aRemember + mhs + aFraction;
+			aOutPut = sign + grouped + aFraction;
 		}
 
 		return aOutPut;
@@ -273,17 +273,17 @@ public class NumberUtil {
 	 * "1.0E10".
 	 */
 	public static String doubleFloatParseToIntString(double value) {
-		int a = (int) value;
-		if (a == value) {
-			return Integer.toString(a);
+		int whole = (int) value;
+		if (whole == value) {
+			return Integer.toString(whole);
 		}
 		return String.valueOf(value);
 
 	}
 	public static String doubleFloatParseToIntString(float value) {
-		int a = (int) value;
-		if (a == value) {
-			return Integer.toString(a);
+		int whole = (int) value;
+		if (whole == value) {
+			return Integer.toString(whole);
 		}
 		return String.valueOf(value);
 

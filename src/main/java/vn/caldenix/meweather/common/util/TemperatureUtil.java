@@ -10,7 +10,7 @@ public class TemperatureUtil {
 			return 0;
 		}
 		
-		double f = (double) value * 1.8;
+		double f = value * 1.8;
 		return f + 32;		
 	}
 	
@@ -19,6 +19,6 @@ public class TemperatureUtil {
 			return 0;
 		}
 		
-		return ((double) value - 32) / 1.8;
+		return (value - 32) / 1.8;
 	}
 }

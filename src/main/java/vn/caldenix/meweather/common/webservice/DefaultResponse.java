@@ -30,7 +30,7 @@ public class DefaultResponse<T>{
      */
     @SerializedName("Result")
     @Expose
-    private Boolean result22;
+    private Boolean resultFlag;
     @SerializedName("ERR_CODE")
     @Expose
     private Integer eRRCODE;
@@ -127,12 +127,12 @@ public class DefaultResponse<T>{
         this.rESULT = rESULT;
     }
 
-    public Boolean getResult2222() {
-        return result22;
+    public Boolean getResultFlag() {
+        return resultFlag;
     }
 
-    public void setResult2222(Boolean result) {
-        this.result22 = result;
+    public void setResultFlag(Boolean result) {
+        this.resultFlag = result;
     }
 
     public String getMessage() {

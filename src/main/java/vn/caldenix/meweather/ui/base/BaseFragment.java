@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
             SettingsScreenUtils.showSettingScreen(getActivity().getApplicationContext());
             MessageBox.showToast(getActivity().getApplicationContext(), getString(R.string.msg_not_internet_connection));
         }
-        return connect > 0;
+        return connect > NetworkUtils.TYPE_NOT_CONNECTED;
     }
 
 

@@ -73,7 +73,7 @@ public abstract class EmBaseActivity extends SwipeBackActivity {
     public Toolbar toolbar;
     public View viewToolbar;
     public boolean isShowPopupUpdate = false; // khi đang hiển thị popup update => bỏ qua check
-    public int getDataType = 1; // mặt định init la 1
+    public int getDataType = Constraint.GET_DATA_TYPE.NORMAL; // mặt định init la 1
 
     protected abstract int getMainLayout();
 
@@ -217,7 +217,7 @@ public abstract class EmBaseActivity extends SwipeBackActivity {
             SettingsScreenUtils.showSettingScreen(getApplicationContext());
             MessageBox.showToast(getApplicationContext(), getString(R.string.msg_not_internet_connection));
         }
-        return connect > 0;
+        return connect > NetworkUtils.TYPE_NOT_CONNECTED;
     }
 
     /**
@@ -338,12 +338,12 @@ public abstract class EmBaseActivity extends SwipeBackActivity {
      */
     public void showMessageUpdateApp(String versionServer) {
         if (!Utils.isNullOrEmpty(versionServer) && !Utils.isNullOrEmpty("1.3.9")) {
-            String _replace = versionServer.replace(".", "");
-            String _package = "1.3.9".replace(".", "");
+            String serverDigits = versionServer.replace(".", "");
+            String packageDigits = "1.3.9".replace(".", "");
             final int count = SettingHelper.getInt(getApplicationContext(), "count_update", 0);
             try {
-                int version_server = Integer.parseInt(_replace);
-                int version_package = Integer.parseInt(_package);
+                int version_server = Integer.parseInt(serverDigits);
+                int version_package = Integer.parseInt(packageDigits);
                 if (version_package < version_server) {
                     // có bản cập nhật ng dùng có muốn update hay k
                     if (count % 5 == 0) { // số chia hết cho 5

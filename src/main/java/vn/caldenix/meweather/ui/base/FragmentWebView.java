@@ -3,6 +3,7 @@ package vn.caldenix.meweather.ui.base;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,17 +95,16 @@ public class FragmentWebView extends BaseFragment {
         super.onStop();
     }
 
-    private void showStringContent(String str) {
-        wv.loadDataWithBaseURL(null, Utils.generateHtml2(str, 240), "text/html", "utf-8", null);
-        // A colour of 0 is fully transparent in ARGB, so the fragment's own background shows
-        // through the page.
-        wv.setBackgroundColor(0);
+    private void showStringContent(String content) {
+        wv.loadDataWithBaseURL(null, Utils.generateHtml2(content, 240), "text/html", "utf-8", null);
+        // A transparent background lets the fragment's own background show through the page.
+        wv.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
     private void loadContentFormUrl(String url) {
         wv.loadUrl(url);
-        wv.setBackgroundColor(0);
+        wv.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void showLoading() {
@@ -169,7 +169,7 @@ public class FragmentWebView extends BaseFragment {
                 // that finish early do not hide it.
                 if (--running == 0) {
                     hideLoading();
-                    wv.setBackgroundColor(0);
+                    wv.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });

@@ -104,8 +104,8 @@ public class WebViewActivity extends EmBaseActivity {
         super.onStop();
     }
 
-    private void showStringContent(String str) {
-        wv.loadDataWithBaseURL(null, Utils.generateHtml2(str, 240), "text/html", "utf-8", null);
+    private void showStringContent(String html) {
+        wv.loadDataWithBaseURL(null, Utils.generateHtml2(html, 240), "text/html", "utf-8", null);
         // White is used while content loads. It changes to transparent once all tracked pages have
         // finished.
         wv.setBackgroundColor(Color.WHITE);

@@ -4,7 +4,7 @@ package vn.caldenix.meweather.ui.popup;
  * Button callbacks from NoticeDialog. It always passes an empty string.
  */
 public interface NoticeDialogListener {
-    void onLeftClick(String testString);
-    void onCenterClick(String testString);
-    void onRightClick(String testString);
+    void onLeftClick(String value);
+    void onCenterClick(String value);
+    void onRightClick(String value);
 }
