@@ -75,6 +75,7 @@ import retrofit2.Response;
 import vn.caldenix.meweather.R;
 import vn.caldenix.meweather.common.customView.HorizontalListView;
 import vn.caldenix.meweather.common.eventBus.EvenBusItem;
+import vn.caldenix.meweather.common.eventBus.EventBusType;
 import vn.caldenix.meweather.common.util.ActivityUtil;
 import vn.caldenix.meweather.common.util.ColorUtil;
 import vn.caldenix.meweather.common.util.DateUtils;
@@ -778,9 +779,9 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
         set1.setValueTextColor(Color.BLACK);
         set1.setValueTextSize(10f);
         set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        BarData d = new BarData(set1);
-        d.setBarWidth(barWidth);
-        return d;
+        BarData barData = new BarData(set1);
+        barData.setBarWidth(barWidth);
+        return barData;
     }
 
     private void initChartWind() {
@@ -870,8 +871,8 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
         }
 
         CombinedData combinedData = new CombinedData();
-        LineData boiledPotatoesData = new LineData(generateLineDataWindDirection(dataWind));
-        combinedData.setData(boiledPotatoesData);
+        LineData lineData = new LineData(generateLineDataWindDirection(dataWind));
+        combinedData.setData(lineData);
         combinedData.setData(generateBarDataWindSpeed(dataWind));
         // XMax covers both the line and the bar data. The extra 0.25 leaves room after the last
         // bar.
@@ -1113,8 +1114,7 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
                                     timeGetWeatherInfo = System.currentTimeMillis();
                                     try {
                                         if(Constraint.TEMP_UNIT_C){
-                                            LocationWeathearItem locationWeathearItem = (LocationWeathearItem) currentWeatherItem.clone();
-                                            initShowWeatherInfoOfLocation(locationWeathearItem);
+                                            initShowWeatherInfoOfLocation((LocationWeathearItem) currentWeatherItem.clone());
                                         }else{
                                             initShowWeatherInfoOfLocation(convertCtoF((LocationWeathearItem) currentWeatherItem.clone()));
                                         }
@@ -1272,8 +1272,7 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeEvent(EvenBusItem item) {
         if (item != null) {
-            // type 9: temperature unit setting changed
-            if (item.getType() != null && item.getType() == 9) {
+            if (item.getType() != null && item.getType() == EventBusType.CHANGE_UNIT_TEMP) {
                 // Reads the "is_c" setting, which defaults to true (Celsius) when it has never
                 // been saved.
                 boolean currentUnit = SettingHelper.getBoolean(getApplicationContext(), "is_c", true);
@@ -1283,11 +1282,9 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
                     Constraint.TEMP_UNIT_C = currentUnit;
                     try {
                         if(Constraint.TEMP_UNIT_C){
-                            LocationWeathearItem locationWeathearItem = convertFtoC((LocationWeathearItem) currentWeatherItem.clone());
-                            initShowWeatherInfoOfLocation(locationWeathearItem);
+                            initShowWeatherInfoOfLocation(convertFtoC((LocationWeathearItem) currentWeatherItem.clone()));
                         }else{
-                            LocationWeathearItem locationWeathearItem = convertCtoF((LocationWeathearItem) currentWeatherItem.clone());
-                            initShowWeatherInfoOfLocation(locationWeathearItem);
+                            initShowWeatherInfoOfLocation(convertCtoF((LocationWeathearItem) currentWeatherItem.clone()));
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();

@@ -64,6 +64,7 @@ import retrofit2.Response;
 import vn.caldenix.meweather.R;
 import vn.caldenix.meweather.common.customView.HorizontalListView;
 import vn.caldenix.meweather.common.eventBus.EvenBusItem;
+import vn.caldenix.meweather.common.eventBus.EventBusType;
 import vn.caldenix.meweather.common.util.ActivityUtil;
 import vn.caldenix.meweather.common.util.ColorUtil;
 import vn.caldenix.meweather.common.util.DateUtils;
@@ -503,8 +504,7 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
                     @Override
                     public String getFormattedValue(float value) {
                         // Value labels are rounded and followed by the degree string.
-                        String val = SensorDataUtil.formatRoundUpandDown(Double.parseDouble(value + "")) + getString(R.string.degree);
-                        return val;
+                        return SensorDataUtil.formatRoundUpandDown(Double.parseDouble(value + "")) + getString(R.string.degree);
                     }
                 });
 
@@ -637,8 +637,7 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
         data.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String val = SensorDataUtil.formatRoundUpandDown(Double.parseDouble(value + ""));
-                return val;
+                return SensorDataUtil.formatRoundUpandDown(Double.parseDouble(value + ""));
             }
         });
         chartWind.setData(data);
@@ -716,18 +715,17 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
         return data;
     }
 
-    private void showRainOfLcation(ArrayList<WeathearItem> dataToDay) {
-        if (dataToDay != null) {
+    private void showRainOfLcation(ArrayList<WeathearItem> rainData) {
+        if (rainData != null) {
             hlRain.removeAllViewsInLayout();
             hlRain.invalidate();
             // The adapter gets its own new list, so a later clear() of the source field does not
             // empty the adapter's list. A null input leaves the previous list on screen.
             ArrayList<WeathearItem> data = new ArrayList<>();
-            for (int i = 0; i < dataToDay.size(); i++) {
-                data.add(dataToDay.get(i));
+            for (int i = 0; i < rainData.size(); i++) {
+                data.add(rainData.get(i));
             }
-            RainHomeAdapter mAdapterRain = new RainHomeAdapter(context, data);
-            hlRain.setAdapter(mAdapterRain);
+            hlRain.setAdapter(new RainHomeAdapter(context, data));
         }
     }
 
@@ -736,9 +734,9 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
      * detail. Signed-in callers without an active package only get a toast, and the view is left
      * as it was.
      */
-    private void initShowWeatherInfoOfLocation(LocationWeathearItem currentWeatherItem) {
+    private void initShowWeatherInfoOfLocation(LocationWeathearItem weatherItem) {
 
-        addWeatherInfo(currentWeatherItem.getCurrently());
+        addWeatherInfo(weatherItem.getCurrently());
 
         if (checkRegWeatherPackage()) {
             // hiển thị nội dung chi tiết
@@ -752,7 +750,7 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
             data7Day.clear();
             // data7Day is the list held by the 7-day adapter, so it is cleared and refilled in
             // place rather than replaced. At most the first 7 daily entries are kept.
-            ArrayList<WeathearItem> daily = (ArrayList<WeathearItem>) currentWeatherItem.getDaily();
+            List<WeathearItem> daily = weatherItem.getDaily();
             for (int i = 0; i < daily.size(); i++) {
                 if (i < 7)
                     data7Day.add(daily.get(i));
@@ -765,7 +763,7 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
             // dataWeather24h is also refilled in place because the chart formatters and the 24h
             // buttons read this same field. At most the first 25 hourly entries are kept, at
             // indexes 0 to 24.
-            ArrayList<WeathearItem> hourly = (ArrayList<WeathearItem>) currentWeatherItem.getHourly();
+            List<WeathearItem> hourly = weatherItem.getHourly();
             for (int i = 0; i < hourly.size(); i++) {
                 if (i < 25)
                     dataWeather24h.add(hourly.get(i));
@@ -903,17 +901,17 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
 
                         Type typeOfT = new TypeToken<DefaultResponse<LocationWeathearItem>>() {
                         }.getType();
-                        DefaultResponse<LocationWeathearItem> Result = (DefaultResponse<LocationWeathearItem>) gson.fromJson(strData, typeOfT);
+                        DefaultResponse<LocationWeathearItem> result = gson.fromJson(strData, typeOfT);
                         // A missing error code is treated as a bad response. A non-zero code shows
                         // the server's own message.
-                        if (Result != null && Result.getErrorCode() != null) {
-                            if (Result.getErrorCode() != 0) {
-                                MessageBox.showToast(context, Result.getErrorMsg());
+                        if (result != null && result.getErrorCode() != null) {
+                            if (result.getErrorCode() != 0) {
+                                MessageBox.showToast(context, result.getErrorMsg());
                             } else {
-                                if (Result.getResult() == null) {
+                                if (result.getResult() == null) {
                                     MessageBox.showToast(context, getString(R.string.msg_http_response_error));
                                 } else {
-                                    currentWeatherItem = Result.getResult();
+                                    currentWeatherItem = result.getResult();
                                     // The fetch time is recorded only when a non-null result
                                     // arrives. This is the timestamp checkTimeOutDataWWeather
                                     // compares against.
@@ -1060,11 +1058,10 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
     // đón sự kiện eventbus
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeEvent(EvenBusItem item) {
-        // 9: temperature unit changed in settings
-        if (item != null && item.getType() != null && item.getType() == 9) {
-            boolean _temp = SettingHelper.getBoolean(context, "is_c", true);
-            if (Constraint.TEMP_UNIT_C != _temp) {
-                Constraint.TEMP_UNIT_C = _temp;
+        if (item != null && item.getType() != null && item.getType() == EventBusType.CHANGE_UNIT_TEMP) {
+            boolean isCelsius = SettingHelper.getBoolean(context, "is_c", true);
+            if (Constraint.TEMP_UNIT_C != isCelsius) {
+                Constraint.TEMP_UNIT_C = isCelsius;
                 if (currentWeatherItem != null) {
                     try {
                         if (Constraint.TEMP_UNIT_C) {
@@ -1086,89 +1083,89 @@ public class HomeFragment extends BaseFragment implements OnChartValueSelectedLi
      * Converts the passed item's current, hourly and daily temperatures in place and returns the
      * same instance. A null input is returned as null.
      */
-    private LocationWeathearItem convertCtoF(LocationWeathearItem signInResult) {
-        if (signInResult != null) {
-            WeathearItem currently = signInResult.getCurrently();
+    private LocationWeathearItem convertCtoF(LocationWeathearItem weatherItem) {
+        if (weatherItem != null) {
+            WeathearItem currently = weatherItem.getCurrently();
             currently.setTemperature(TemperatureUtil.convertCtoF(currently.getTemperature()));
             currently.setApparentTemperature(TemperatureUtil.convertCtoF(currently.getApparentTemperature()));
             currently.setTemperatureHigh(TemperatureUtil.convertCtoF(currently.getTemperatureHigh()));
             currently.setTemperatureLow(TemperatureUtil.convertCtoF(currently.getTemperatureLow()));
             currently.setDewPoint(TemperatureUtil.convertCtoF(currently.getDewPoint()));
-            signInResult.setCurrently(currently);
+            weatherItem.setCurrently(currently);
 
-            List<WeathearItem> hourly = signInResult.getHourly();
+            List<WeathearItem> hourly = weatherItem.getHourly();
             if (hourly != null) {
                 for (int i = 0; i < hourly.size(); i++) {
-                    WeathearItem tmp = hourly.get(i);
-                    tmp.setTemperature(TemperatureUtil.convertCtoF(tmp.getTemperature()));
-                    tmp.setApparentTemperature(TemperatureUtil.convertCtoF(tmp.getApparentTemperature()));
-                    tmp.setTemperatureHigh(TemperatureUtil.convertCtoF(tmp.getTemperatureHigh()));
-                    tmp.setTemperatureLow(TemperatureUtil.convertCtoF(tmp.getTemperatureLow()));
-                    tmp.setDewPoint(TemperatureUtil.convertCtoF(tmp.getDewPoint()));
-                    hourly.set(i, tmp);
+                    WeathearItem hourItem = hourly.get(i);
+                    hourItem.setTemperature(TemperatureUtil.convertCtoF(hourItem.getTemperature()));
+                    hourItem.setApparentTemperature(TemperatureUtil.convertCtoF(hourItem.getApparentTemperature()));
+                    hourItem.setTemperatureHigh(TemperatureUtil.convertCtoF(hourItem.getTemperatureHigh()));
+                    hourItem.setTemperatureLow(TemperatureUtil.convertCtoF(hourItem.getTemperatureLow()));
+                    hourItem.setDewPoint(TemperatureUtil.convertCtoF(hourItem.getDewPoint()));
+                    hourly.set(i, hourItem);
                 }
-                signInResult.setHourly(hourly);
+                weatherItem.setHourly(hourly);
             }
 
-            List<WeathearItem> daily = signInResult.getDaily();
+            List<WeathearItem> daily = weatherItem.getDaily();
             if (daily != null) {
                 for (int i = 0; i < daily.size(); i++) {
-                    WeathearItem tmp = daily.get(i);
-                    tmp.setTemperature(TemperatureUtil.convertCtoF(tmp.getTemperature()));
-                    tmp.setApparentTemperature(TemperatureUtil.convertCtoF(tmp.getApparentTemperature()));
-                    tmp.setTemperatureHigh(TemperatureUtil.convertCtoF(tmp.getTemperatureHigh()));
-                    tmp.setTemperatureLow(TemperatureUtil.convertCtoF(tmp.getTemperatureLow()));
-                    tmp.setDewPoint(TemperatureUtil.convertCtoF(tmp.getDewPoint()));
-                    daily.set(i, tmp);
+                    WeathearItem dayItem = daily.get(i);
+                    dayItem.setTemperature(TemperatureUtil.convertCtoF(dayItem.getTemperature()));
+                    dayItem.setApparentTemperature(TemperatureUtil.convertCtoF(dayItem.getApparentTemperature()));
+                    dayItem.setTemperatureHigh(TemperatureUtil.convertCtoF(dayItem.getTemperatureHigh()));
+                    dayItem.setTemperatureLow(TemperatureUtil.convertCtoF(dayItem.getTemperatureLow()));
+                    dayItem.setDewPoint(TemperatureUtil.convertCtoF(dayItem.getDewPoint()));
+                    daily.set(i, dayItem);
                 }
-                signInResult.setDaily(daily);
+                weatherItem.setDaily(daily);
             }
         }
-        return signInResult;
+        return weatherItem;
     }
 
     /**
      * Same fields as convertCtoF, converted the other way, also in place.
      */
-    private LocationWeathearItem convertFtoC(LocationWeathearItem signInResult) {
-        if (signInResult != null) {
-            WeathearItem currently = signInResult.getCurrently();
+    private LocationWeathearItem convertFtoC(LocationWeathearItem weatherItem) {
+        if (weatherItem != null) {
+            WeathearItem currently = weatherItem.getCurrently();
             currently.setTemperature(TemperatureUtil.convertFtoC(currently.getTemperature()));
             currently.setApparentTemperature(TemperatureUtil.convertFtoC(currently.getApparentTemperature()));
             currently.setTemperatureHigh(TemperatureUtil.convertFtoC(currently.getTemperatureHigh()));
             currently.setTemperatureLow(TemperatureUtil.convertFtoC(currently.getTemperatureLow()));
             currently.setDewPoint(TemperatureUtil.convertFtoC(currently.getDewPoint()));
-            signInResult.setCurrently(currently);
+            weatherItem.setCurrently(currently);
 
-            List<WeathearItem> hourly = signInResult.getHourly();
+            List<WeathearItem> hourly = weatherItem.getHourly();
             if (hourly != null) {
                 for (int i = 0; i < hourly.size(); i++) {
-                    WeathearItem tmp = hourly.get(i);
-                    tmp.setTemperature(TemperatureUtil.convertFtoC(tmp.getTemperature()));
-                    tmp.setApparentTemperature(TemperatureUtil.convertFtoC(tmp.getApparentTemperature()));
-                    tmp.setTemperatureHigh(TemperatureUtil.convertFtoC(tmp.getTemperatureHigh()));
-                    tmp.setTemperatureLow(TemperatureUtil.convertFtoC(tmp.getTemperatureLow()));
-                    tmp.setDewPoint(TemperatureUtil.convertFtoC(tmp.getDewPoint()));
-                    hourly.set(i, tmp);
+                    WeathearItem hourItem = hourly.get(i);
+                    hourItem.setTemperature(TemperatureUtil.convertFtoC(hourItem.getTemperature()));
+                    hourItem.setApparentTemperature(TemperatureUtil.convertFtoC(hourItem.getApparentTemperature()));
+                    hourItem.setTemperatureHigh(TemperatureUtil.convertFtoC(hourItem.getTemperatureHigh()));
+                    hourItem.setTemperatureLow(TemperatureUtil.convertFtoC(hourItem.getTemperatureLow()));
+                    hourItem.setDewPoint(TemperatureUtil.convertFtoC(hourItem.getDewPoint()));
+                    hourly.set(i, hourItem);
                 }
-                signInResult.setHourly(hourly);
+                weatherItem.setHourly(hourly);
             }
 
-            List<WeathearItem> daily = signInResult.getDaily();
+            List<WeathearItem> daily = weatherItem.getDaily();
             if (daily != null) {
                 for (int i = 0; i < daily.size(); i++) {
-                    WeathearItem tmp = daily.get(i);
-                    tmp.setTemperature(TemperatureUtil.convertFtoC(tmp.getTemperature()));
-                    tmp.setApparentTemperature(TemperatureUtil.convertFtoC(tmp.getApparentTemperature()));
-                    tmp.setTemperatureHigh(TemperatureUtil.convertFtoC(tmp.getTemperatureHigh()));
-                    tmp.setTemperatureLow(TemperatureUtil.convertFtoC(tmp.getTemperatureLow()));
-                    tmp.setDewPoint(TemperatureUtil.convertFtoC(tmp.getDewPoint()));
-                    daily.set(i, tmp);
+                    WeathearItem dayItem = daily.get(i);
+                    dayItem.setTemperature(TemperatureUtil.convertFtoC(dayItem.getTemperature()));
+                    dayItem.setApparentTemperature(TemperatureUtil.convertFtoC(dayItem.getApparentTemperature()));
+                    dayItem.setTemperatureHigh(TemperatureUtil.convertFtoC(dayItem.getTemperatureHigh()));
+                    dayItem.setTemperatureLow(TemperatureUtil.convertFtoC(dayItem.getTemperatureLow()));
+                    dayItem.setDewPoint(TemperatureUtil.convertFtoC(dayItem.getDewPoint()));
+                    daily.set(i, dayItem);
                 }
-                signInResult.setDaily(daily);
+                weatherItem.setDaily(daily);
             }
         }
-        return signInResult;
+        return weatherItem;
     }
 
     @Override

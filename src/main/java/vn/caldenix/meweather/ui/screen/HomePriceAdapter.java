@@ -4,13 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,18 +45,18 @@ public class HomePriceAdapter extends PagerAdapter {
     /**
      * The data.
      */
-    private ArrayList<PricePackageContentItem> imageIdList;
+    private ArrayList<PricePackageContentItem> packageList;
     private onClickBannerListener mListener;
 
     /**
      * Instantiates a new price pager adapter.
      *
-     * @param mContext  the context
-     * @param imageList list of price packages
+     * @param context     the context
+     * @param packageList list of price packages
      */
-    public HomePriceAdapter(Context mContext, ArrayList<PricePackageContentItem> imageList) {
-        context = mContext;
-        this.imageIdList = imageList;
+    public HomePriceAdapter(Context context, ArrayList<PricePackageContentItem> packageList) {
+        this.context = context;
+        this.packageList = packageList;
         // Unlike the news list, these images are scaled exactly and decoded as ARGB_8888, with
         // disk caching only.
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_thumb_default_img)
@@ -77,7 +75,7 @@ public class HomePriceAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // A null list shows no pages.
-        return imageIdList == null ? 0 : imageIdList.size();
+        return packageList == null ? 0 : packageList.size();
     }
 
     @Override
@@ -111,7 +109,7 @@ public class HomePriceAdapter extends PagerAdapter {
         TextView content = (TextView) itemView.findViewById(R.id.tv_content);
 
         itemView.setTag(position);
-        final PricePackageContentItem bannerItem = imageIdList
+        final PricePackageContentItem bannerItem = packageList
                 .get(position);
         if (bannerItem != null) {
             // mListener is read when a touch happens, so a listener set after the page was built
@@ -158,14 +156,14 @@ public class HomePriceAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((FrameLayout) object);
+        container.removeView((View) object);
     }
 
     /**
      * Returns the backing list itself, so changes to it affect this adapter.
      */
     public List<PricePackageContentItem> getData() {
-        return imageIdList;
+        return packageList;
     }
 
 }
