@@ -32,7 +32,7 @@ import vn.caldenix.meweather.model.InputChangePasswordItem;
 import vn.caldenix.meweather.ui.base.EmBaseActivity;
 import vn.caldenix.meweather.ui.popup.StatusDialog;
 
-public class ChangePasswordActivity extends vn.caldenix.meweather.ui.base.EmBaseActivity {
+public class ChangePasswordActivity extends EmBaseActivity {
     @BindView(R.id.til_old_pass) TextInputLayout tilOldPass;
     @BindView(R.id.tied_old_password) TextInputEditText tiedOldPassword ;
     @BindView(R.id.til_new_password) TextInputLayout tilNewPassword ;
@@ -185,7 +185,7 @@ public class ChangePasswordActivity extends vn.caldenix.meweather.ui.base.EmBase
             tilReInputNewPassword.setError(getString(R.string.msg_input_retype_pass_not_match));
             return;
         }
-        loginToServer();
+        changePasswordOnServer();
 
     }
 
@@ -193,7 +193,7 @@ public class ChangePasswordActivity extends vn.caldenix.meweather.ui.base.EmBase
      * Sends the change-password request to the server.
      * A response containing "error_code":0 means success.
      */
-    private void loginToServer() {
+    private void changePasswordOnServer() {
         ActivityUtil.hideSoftKeyboard(this);
         if(isLoading) return;
 
@@ -226,7 +226,7 @@ public class ChangePasswordActivity extends vn.caldenix.meweather.ui.base.EmBase
 
                     if(!TextUtils.isEmpty(stringResult)){
                         if(stringResult.contains("\"error_code\":0")){
-                            new StatusDialog(ChangePasswordActivity.this, getString(R.string.msg_change_pass_success), 0).dialog.show();
+                            new StatusDialog(ChangePasswordActivity.this, getString(R.string.msg_change_pass_success), StatusDialog.SUCCESS).dialog.show();
 
 
                             //Success

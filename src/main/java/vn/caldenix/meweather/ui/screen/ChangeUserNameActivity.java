@@ -16,7 +16,7 @@ import vn.caldenix.meweather.common.util.Utils;
 import vn.caldenix.meweather.constraint.Constraint;
 import vn.caldenix.meweather.ui.base.EmBaseActivity;
 
-public class ChangeUserNameActivity extends vn.caldenix.meweather.ui.base.EmBaseActivity {
+public class ChangeUserNameActivity extends EmBaseActivity {
     @BindView(R.id.til_username) TextInputLayout tilUsername;
     @BindView(R.id.tied_username) TextInputEditText tiedUsername;
 

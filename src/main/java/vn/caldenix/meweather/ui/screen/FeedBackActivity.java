@@ -48,12 +48,12 @@ public class FeedBackActivity extends EmBaseActivity {
     private final Handler handler = new Handler();
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
     }
 
     @Override
-    protected void initData(Bundle mSaveBundle) {
+    protected void initData(Bundle savedInstanceState) {
         tvTopBarTitle.setText(R.string.feedback);
 
         ivRainMap.setVisibility(View.VISIBLE);
@@ -174,15 +174,15 @@ public class FeedBackActivity extends EmBaseActivity {
                             if (defaultResponse.getErrorCode() != 0) {
                                 MessageBox.showToast(FeedBackActivity.this.getApplicationContext(), defaultResponse.getErrorMsg());
                             } else {
-                                final StatusDialog pdialog = new StatusDialog(FeedBackActivity.this, getString(R.string.send_feedback_success), 0);
-                                pdialog.dialog.show();
+                                final StatusDialog statusDialog = new StatusDialog(FeedBackActivity.this, getString(R.string.send_feedback_success), StatusDialog.SUCCESS);
+                                statusDialog.dialog.show();
 
                                 // The success dialog closes itself after 2000 ms, and the screen
                                 // stays open; leaving earlier cancels the dismiss.
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pdialog.dialog.dismiss();
+                                        statusDialog.dialog.dismiss();
                                     }
                                 }, 2000);
                             }

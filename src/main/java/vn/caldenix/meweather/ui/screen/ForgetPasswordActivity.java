@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import vn.caldenix.meweather.R;
@@ -75,7 +76,7 @@ public class ForgetPasswordActivity extends EmBaseActivity {
      * the caller gets the default result.
      */
     @OnClick(R.id.tv_login)
-    public void onCallHotlineClick() {
+    public void onBackToLoginClick() {
         if (!Utils.isNullOrEmpty(phone)) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("us", phone);
@@ -178,10 +179,10 @@ public class ForgetPasswordActivity extends EmBaseActivity {
             tilPhone.setError(getString(R.string.msg_phone_incorrect));
             return;
         }
-        loginToServer();
+        requestPasswordFromServer();
     }
 
-    private void loginToServer() {
+    private void requestPasswordFromServer() {
         ActivityUtil.hideSoftKeyboard(this);
         if (isLoading)
             return;
@@ -197,7 +198,7 @@ public class ForgetPasswordActivity extends EmBaseActivity {
         RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL);
         Call<ResponseBody> call = RetrofitHttpApi.INSTANCE.EmozikHttpService().getContentFormServer(RetrofitHttpUtils.createRequestBody(item));
         listRequest.add(call);
-        call.enqueue(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseBody) {
                 try {
@@ -209,8 +210,8 @@ public class ForgetPasswordActivity extends EmBaseActivity {
                         // like an unreadable body, leaves response empty, which ends in the
                         // generic error toast.
                         response = responseBody.body().string();
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new GsonBuilder().serializeNulls().create();

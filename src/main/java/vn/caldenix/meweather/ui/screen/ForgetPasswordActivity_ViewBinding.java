@@ -21,9 +21,9 @@ import vn.caldenix.meweather.R;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
 
-  private View view7f090127;
+  private View viewLogin;
 
-  private View view7f09020a;
+  private View viewGetPassword;
 
   @UiThread
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
@@ -39,23 +39,23 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing from the layout or the view has another type.
     target.tilPhone = Utils.findRequiredViewAsType(source, R.id.til_phone, "field 'tilPhone'", TextInputLayout.class);
     target.tiedPhone = Utils.findRequiredViewAsType(source, R.id.tied_phone, "field 'tiedPhone'", TextInputEditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onCallHotlineClick'");
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onBackToLoginClick'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     // Kept so unbind can detach the click listener.
-    view7f090127 = view;
+    viewLogin = view;
     // The debouncing listener drops repeated clicks in quick succession, so a double tap calls the
     // handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCallHotlineClick();
+        target.onBackToLoginClick();
       }
     });
     target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
     target.tvWelcome = Utils.findRequiredViewAsType(source, R.id.tv_welcome, "field 'tvWelcome'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_get_password, "field 'btnGetPass' and method 'onGetNewPasswordClick'");
     target.btnGetPass = Utils.castView(view, R.id.btn_get_password, "field 'btnGetPass'", Button.class);
-    view7f09020a = view;
+    viewGetPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.tvWelcome = null;
     target.btnGetPass = null;
 
-    view7f090127.setOnClickListener(null);
-    view7f090127 = null;
-    view7f09020a.setOnClickListener(null);
-    view7f09020a = null;
+    viewLogin.setOnClickListener(null);
+    viewLogin = null;
+    viewGetPassword.setOnClickListener(null);
+    viewGetPassword = null;
   }
 }

@@ -36,6 +36,7 @@ import retrofit2.Response;
 import vn.caldenix.meweather.R;
 import vn.caldenix.meweather.common.customView.CircleImageView;
 import vn.caldenix.meweather.common.eventBus.EvenBusItem;
+import vn.caldenix.meweather.common.eventBus.EventBusType;
 import vn.caldenix.meweather.common.util.ActivityUtil;
 import vn.caldenix.meweather.common.util.MessageBox;
 import vn.caldenix.meweather.common.util.SettingHelper;
@@ -210,14 +211,14 @@ public class FragmentLeftMenu extends BaseFragment implements View.OnClickListen
         swUnit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The setting is saved at once, and subscribers get the type 9 event 400 ms later,
+                // The setting is saved at once, and subscribers get the unit change event 400 ms later,
                 // so they read the new value.
                 mDrawerLayout.closeDrawers();
                 SettingHelper.putBoolean(context, "is_c", isChecked);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         EvenBusItem evenBusItem = new EvenBusItem();
-                        evenBusItem.setType(9);
+                        evenBusItem.setType(EventBusType.CHANGE_UNIT_TEMP);
                         EventBus.getDefault().post(evenBusItem);
                     }
                 }, 400);

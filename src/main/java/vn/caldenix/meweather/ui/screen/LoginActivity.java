@@ -178,8 +178,8 @@ public class LoginActivity extends EmBaseActivity {
                     String response = "";
                     try {
                         response = responseBody.body().string();
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     DefaultResponse<LoginItem> defaultResponse = null;
                     if (!TextUtils.isEmpty(response)) {

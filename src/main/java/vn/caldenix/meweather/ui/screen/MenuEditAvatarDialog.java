@@ -20,12 +20,12 @@ public class MenuEditAvatarDialog implements View.OnClickListener {
     private Context context;
     private PopupEditAvatarListener listener;
 
-    public MenuEditAvatarDialog(Context context, String userInfo) {
+    public MenuEditAvatarDialog(Context context, String avatarUrl) {
         this.context = context;
-        createActivity(userInfo);
+        createActivity(avatarUrl);
     }
 
-    void createActivity(String userInfo) {
+    void createActivity(String avatarUrl) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_edit_user_info);

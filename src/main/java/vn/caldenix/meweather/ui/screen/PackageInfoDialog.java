@@ -22,21 +22,21 @@ public class PackageInfoDialog implements View.OnClickListener {
 
 	private Context context;
 	public Dialog dialog = null;
-	PackageItem listPackage;
+	PackageItem packageItem;
 	private PackageInfoListener listener;
 
-	public PackageInfoDialog(Context context, PackageItem listPackage, String emoji_url) {
+	public PackageInfoDialog(Context context, PackageItem packageItem, String title) {
 		super();
 		this.context = context;
-		this.listPackage = listPackage;
-		createActivity(emoji_url);
+		this.packageItem = packageItem;
+		createActivity(title);
 	}
 
 	/**
 	 * Order matters: the no-title feature must be requested before setContentView, and views can
 	 * only be looked up after the layout is set.
 	 */
-	void createActivity(String emoji_url) {
+	void createActivity(String title) {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.popup_package_info);
@@ -45,25 +45,25 @@ public class PackageInfoDialog implements View.OnClickListener {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setGravity(Gravity.CENTER);
 
-		// A null or empty emoji_url leaves the title as the layout defines it. Otherwise the
+		// A null or empty title leaves the title as the layout defines it. Otherwise the
 		// string itself becomes the visible title text.
-		if (!Utils.isNullOrEmpty(emoji_url)) {
+		if (!Utils.isNullOrEmpty(title)) {
 			TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
 			tvTitle.setVisibility(View.VISIBLE);
-			tvTitle.setText(emoji_url);
+			tvTitle.setText(title);
 		}
 
 		TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
 		Button btnReg = (Button) dialog.findViewById(R.id.btn_reg);
 
 		// With a null package, the button and content keep their layout defaults.
-		if (listPackage != null) {
-			btnReg.setText(listPackage.getName());
+		if (packageItem != null) {
+			btnReg.setText(packageItem.getName());
 			
 			// Fills R.string.package_content in this order: info, price, keyword, shortcode. The
 			// shortcode is turned into text with +"", and the result is rendered as HTML.
-			String package_content = context.getString(R.string.package_content, listPackage.getInfo(), listPackage.getPrice(), listPackage.getRegKeyword(), listPackage.getRegShortcode()+"");
-			tvContent.setText(Utils.fromHtml(package_content));
+			String packageContent = context.getString(R.string.package_content, packageItem.getInfo(), packageItem.getPrice(), packageItem.getRegKeyword(), packageItem.getRegShortcode()+"");
+			tvContent.setText(Utils.fromHtml(packageContent));
 		}
 
 		// The register button dismisses and hands the shortcode and keyword to the listener; the
@@ -74,7 +74,7 @@ public class PackageInfoDialog implements View.OnClickListener {
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (listener != null) {
-					listener.onLayerClick(listPackage.getRegShortcode(), listPackage.getRegKeyword());
+					listener.onLayerClick(packageItem.getRegShortcode(), packageItem.getRegKeyword());
 				}
 			}
 		});

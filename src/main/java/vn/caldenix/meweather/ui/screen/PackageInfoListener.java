@@ -1,8 +1,8 @@
 package vn.caldenix.meweather.ui.screen;
 
 /**
- * Receives a layer click as a type string plus a URL.
+ * Receives a register click as the SMS shortcode to write to plus the command text to send.
  */
 public interface PackageInfoListener {
-	public void onLayerClick(String type, String url);
+	public void onLayerClick(String phone, String command);
 }

@@ -164,7 +164,7 @@ public class UserInfoActivity extends EmBaseActivity {
                 switch (requestCode) {
                     // 333 is the request code used by editDisplayName. An empty returned name
                     // sends no update.
-                    case 333:
+                    case Constraint.RESULT_PAGE_CODE.EDIT_DISPLAY_NAME:
                         String content = data.getStringExtra("content");
                         if (!Utils.isNullOrEmpty(content)) {
                             changeDisplayName(content);
@@ -237,7 +237,7 @@ public class UserInfoActivity extends EmBaseActivity {
     @OnClick(R.id.tv_name)
     public void editDisplayName() {
         Intent intent = new Intent(getApplicationContext(), ChangeUserNameActivity.class);
-        startActivityForResult(intent, 333);
+        startActivityForResult(intent, Constraint.RESULT_PAGE_CODE.EDIT_DISPLAY_NAME);
     }
 
     /**
@@ -248,11 +248,11 @@ public class UserInfoActivity extends EmBaseActivity {
         MenuEditAvatarDialog popupEditAvatar = new MenuEditAvatarDialog(this, avatarUrl);
         popupEditAvatar.setListner(new PopupEditAvatarListener() {
             @Override
-            public void onLayerClick(int numb) {
+            public void onLayerClick(int type) {
                 // 1 opens the camera and 2 opens the album picker. Any other value does nothing.
-                if (numb == 1) {
+                if (type == 1) {
                     takePicture();
-                } else if (numb == 2) {
+                } else if (type == 2) {
                     selectImage();
                 }
             }

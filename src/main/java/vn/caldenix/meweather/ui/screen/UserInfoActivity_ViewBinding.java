@@ -19,10 +19,10 @@ import vn.caldenix.meweather.common.customView.CircleImageView;
 public class UserInfoActivity_ViewBinding implements Unbinder {
     private UserInfoActivity target;
 
-    private View view2131296716;
-    private View view2131296396;
-    private View view2131296576;
-    private View view2131296556;
+    private View viewName;
+    private View viewAvatar;
+    private View viewPackage;
+    private View viewCamera;
 
     @UiThread
     public UserInfoActivity_ViewBinding(UserInfoActivity target) {
@@ -42,7 +42,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         // tv_name is both a field and a click target, so it is looked up once and then cast.
         view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'editDisplayName'");
         target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
-        view2131296716 = view;
+        viewName = view;
         // DebouncingOnClickListener folds rapid repeat taps into a single call of the handler.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.tvPackageTime = Utils.findRequiredViewAsType(source, R.id.tv_package_time, "field 'tvPackageTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onShowFullAvatarClick'");
         target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
-        view2131296396 = view;
+        viewAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         // rl_package and rl_camera are bound only for clicks and are kept in fields so unbind can
         // detach them.
         view = Utils.findRequiredView(source, R.id.rl_package, "method 'showPackageInfo'");
-        view2131296576 = view;
+        viewPackage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_camera, "method 'onBtnEditAvatarClick'");
-        view2131296556 = view;
+        viewCamera = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views stop holding the activity through the anonymous
         // handlers.
-        view2131296716.setOnClickListener(null);
-        view2131296716 = null;
-        view2131296396.setOnClickListener(null);
-        view2131296396 = null;
-        view2131296576.setOnClickListener(null);
-        view2131296576 = null;
-        view2131296556.setOnClickListener(null);
-        view2131296556 = null;
+        viewName.setOnClickListener(null);
+        viewName = null;
+        viewAvatar.setOnClickListener(null);
+        viewAvatar = null;
+        viewPackage.setOnClickListener(null);
+        viewPackage = null;
+        viewCamera.setOnClickListener(null);
+        viewCamera = null;
     }
 }
