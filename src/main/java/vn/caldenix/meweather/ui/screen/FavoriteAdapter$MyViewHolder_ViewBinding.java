@@ -22,7 +22,7 @@ public class FavoriteAdapter$MyViewHolder_ViewBinding implements Unbinder {
     // Throws if a view with this id is missing or of another type, so the layout must have all
     // four ids.
     target.rlMainItem = Utils.findRequiredViewAsType(source, R.id.rl_main_item, "field 'rlMainItem'", RelativeLayout.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_icon_weather, "field 'ivAvatar'", ImageView.class);
+    target.ivWeatherIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon_weather, "field 'ivWeatherIcon'", ImageView.class);
     target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvCity'", TextView.class);
     target.tvTemp = Utils.findRequiredViewAsType(source, R.id.tv_temp, "field 'tvTemp'", TextView.class);
   }
@@ -36,7 +36,7 @@ public class FavoriteAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rlMainItem = null;
-    target.ivAvatar = null;
+    target.ivWeatherIcon = null;
     target.tvCity = null;
     target.tvTemp = null;
   }

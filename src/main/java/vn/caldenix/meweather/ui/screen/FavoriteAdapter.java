@@ -43,9 +43,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private OnItemClickListener listener;
 
-    public FavoriteAdapter(Context c, ArrayList<LocationDetailItem> arrayRoutine) {
-        this.data = arrayRoutine;
-        this.context = c;
+    public FavoriteAdapter(Context context, ArrayList<LocationDetailItem> data) {
+        this.data = data;
+        this.context = context;
 
         // The same default drawable covers loading, an empty URI and failure; disk cache only;
         // RGB_565 uses 2 bytes per pixel instead of 4.
@@ -134,7 +134,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView tvTemp;
 
         @BindView(R.id.iv_icon_weather)
-        ImageView ivAvatar;
+        ImageView ivWeatherIcon;
 
         @BindView(R.id.rl_main_item)
         RelativeLayout rlMainItem;
@@ -159,7 +159,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         WeathearItem weathearItem = item.getWeather().getCurrently();
         if (weathearItem != null) {
-            holder.ivAvatar.setImageResource(WeatherIconUtil.getIconWWeather(weathearItem.getIcon()));
+            holder.ivWeatherIcon.setImageResource(WeatherIconUtil.getIconWWeather(weathearItem.getIcon()));
 
             // The temperature goes out as read with the Celsius unit, or through convertCtoF with
             // the Fahrenheit unit.

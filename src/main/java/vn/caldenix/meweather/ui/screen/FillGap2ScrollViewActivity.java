@@ -136,34 +136,34 @@ public class FillGap2ScrollViewActivity extends FillGap2BaseActivity<ObservableS
 		if (selectedNewsItem != null) {
 			tvTitle.setText(selectedNewsItem.getTitle());
 
-			String strContercontent = selectedNewsItem.getContent();
+			String content = selectedNewsItem.getContent();
 			try {
 				// Drop the first inline style and stretch the first width attribute to 100%
-				if (!Utils.isNullOrEmpty(strContercontent)) {
+				if (!Utils.isNullOrEmpty(content)) {
 					// Only the first style attribute is removed, and a match at index 0 is
 					// ignored. 7 is the length of style=". For example, <p style="a:b">x gives
 					// index 3, the closing quote at 13, and the result <p >x.
-					int styleStartIndex = strContercontent.indexOf("style=\"");
+					int styleStartIndex = content.indexOf("style=\"");
 					if (styleStartIndex > 0) {
-						int styleEndIndex = strContercontent.indexOf("\"", styleStartIndex + 7);
-						strContercontent = strContercontent.substring(0, styleStartIndex)
-								+ strContercontent.substring(styleEndIndex + 1, strContercontent.length());
+						int styleEndIndex = content.indexOf("\"", styleStartIndex + 7);
+						content = content.substring(0, styleStartIndex)
+								+ content.substring(styleEndIndex + 1, content.length());
 					}
 					// Searched after the style removal, so indices refer to the shortened string.
 					// For example, <img width="300"> becomes <img width="100%">. Only the first
 					// width is changed.
-					int wWidthIndex = strContercontent.indexOf("width=\"");
-					if (wWidthIndex > 0) {
-						wWidthIndex = wWidthIndex + 7;
-						int wWidthEndIndex = strContercontent.indexOf("\"", wWidthIndex);
-						strContercontent = strContercontent.substring(0, wWidthIndex) + "100%"
-								+ strContercontent.substring(wWidthEndIndex, strContercontent.length());
+					int widthIndex = content.indexOf("width=\"");
+					if (widthIndex > 0) {
+						widthIndex = widthIndex + 7;
+						int widthEndIndex = content.indexOf("\"", widthIndex);
+						content = content.substring(0, widthIndex) + "100%"
+								+ content.substring(widthEndIndex, content.length());
 					}
 				}
 
 			} catch (NullPointerException e) {
 			}
-			showStringContent(strContercontent);
+			showStringContent(content);
 			ImageLoader.getInstance().displayImage(selectedNewsItem.getThumbnail(), ivThumbnail, options);
 			// Ids are joined with a comma after each one, so [12, 34] gives "12,34,". The
 			// substring keeps the full length, so the trailing comma is sent as well. An empty
@@ -324,15 +324,15 @@ public class FillGap2ScrollViewActivity extends FillGap2BaseActivity<ObservableS
 	private void showHashTag() {
 		String hashTag = selectedNewsItem.getHashtag();
 		if (!Utils.isNullOrEmpty(hashTag)) {
-			String list[] = hashTag.split(",");
-			if (list != null) {
-				for (int i = 0; i < list.length; i++) {
-					String str = list[i];
-					if (!Utils.isNullOrEmpty(str)) {
+			String tags[] = hashTag.split(",");
+			if (tags != null) {
+				for (int i = 0; i < tags.length; i++) {
+					String tag = tags[i];
+					if (!Utils.isNullOrEmpty(tag)) {
 						View viewHashTag = LayoutInflater.from(getApplicationContext())
 								.inflate(R.layout.item_hashtag, null, false);
-						TextView tvTitle = (TextView) viewHashTag.findViewById(R.id.tv_hastag);
-						tvTitle.setText(str);
+						TextView tvHashTag = (TextView) viewHashTag.findViewById(R.id.tv_hastag);
+						tvHashTag.setText(tag);
 						ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(
 								ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
 						marginLayoutParams.setMargins(30, 0, 30, 30);
@@ -350,15 +350,15 @@ public class FillGap2ScrollViewActivity extends FillGap2BaseActivity<ObservableS
 	 */
 	private void getListNewsByTags(String postIdStr) {
 
-		InputGetNewsByTagsItem objRequest = new InputGetNewsByTagsItem();
-		objRequest.setCMDCODE("getNewsByTag");
-		objRequest.setPageIndex("1");
-		objRequest.setPostTagId(postIdStr);
+		InputGetNewsByTagsItem request = new InputGetNewsByTagsItem();
+		request.setCMDCODE("getNewsByTag");
+		request.setPageIndex("1");
+		request.setPostTagId(postIdStr);
 
 		RetrofitHttpApi.INSTANCE.reset();
 		RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL);
 		Call<ResponseBody> call = RetrofitHttpApi.INSTANCE.EmozikHttpService()
-				.getContentFormServer(RetrofitHttpUtils.createRequestBody(objRequest));
+				.getContentFormServer(RetrofitHttpUtils.createRequestBody(request));
 		call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
 			@Override
@@ -389,11 +389,11 @@ public class FillGap2ScrollViewActivity extends FillGap2BaseActivity<ObservableS
 									MessageBox.showToast(FillGap2ScrollViewActivity.this.getApplicationContext(),
 											getString(R.string.msg_http_response_error));
 								} else {
-									ResponseNewsItem obj_Result = result.getRESULT();
-									if (obj_Result.getData() != null) {
+									ResponseNewsItem newsResult = result.getRESULT();
+									if (newsResult.getData() != null) {
 										// Gson builds List fields as ArrayList, so this cast holds
 										// for parsed data.
-										ArrayList<NewsItem> list = (ArrayList<NewsItem>) obj_Result.getData();
+										ArrayList<NewsItem> list = (ArrayList<NewsItem>) newsResult.getData();
 										showListNewsByTag(list);
 									}
 								}

@@ -208,14 +208,14 @@ public abstract class FillGapBaseActivity<S extends Scrollable> extends BaseActi
      * bottom. Height 104 with bar 48 gives margin -56. mGapHidden changes only once height equals
      * the target.
      */
-    private void changeHeaderBackgroundHeight(float height, float to, float heightOnWhenGapHidden) {
+    private void changeHeaderBackgroundHeight(float height, float to, float heightOnGapHidden) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mHeaderBackground.getLayoutParams();
         lp.height = (int) height;
         lp.topMargin = (int) (mHeaderBar.getHeight() - height);
         mHeaderBackground.requestLayout();
         mGapIsChanging = (height != to);
         if (!mGapIsChanging) {
-            mGapHidden = height == heightOnWhenGapHidden;
+            mGapHidden = height == heightOnGapHidden;
         }
     }
 

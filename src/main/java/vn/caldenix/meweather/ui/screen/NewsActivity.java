@@ -72,7 +72,7 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
     TextView tvTitlePage;
 
     NewsAdapter mAdapter;
-    ArrayList<NewsItem> dataNotification = new ArrayList<>();
+    ArrayList<NewsItem> newsList = new ArrayList<>();
     /**
      * pageIndex is 1-based. totalPage starts at 1, so no next page is requested until a response
      * reports more pages.
@@ -120,7 +120,7 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
             tvTitlePage.setVisibility(View.VISIBLE);
             // The old results are cleared and shown as cleared before the request, so they never
             // appear under the new keyword.
-            dataNotification.clear();
+            newsList.clear();
             mAdapter.notifyDataSetChanged();
             showFullLoading();
             resetGetData();
@@ -214,15 +214,15 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
         else
             viewType = NewsAdapter.VIEW_LIST;
 
-        mAdapter = new NewsAdapter(getApplicationContext(), dataNotification, viewType);
+        mAdapter = new NewsAdapter(getApplicationContext(), newsList, viewType);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position comes from bind time, so it is checked against the current size
                 // before use.
-                if (position < dataNotification.size()) {
-                    NewsItem item = dataNotification.get(position);
+                if (position < newsList.size()) {
+                    NewsItem item = newsList.get(position);
                     Intent nIntent = new Intent(getApplicationContext(), FillGap2ScrollViewActivity.class);
                     nIntent.putExtra("item", item);
                     startActivity(nIntent);
@@ -250,7 +250,7 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
                     // The next page is fetched only when the last row is fully visible, no load is
                     // running and pages remain. For example, with totalPage 3, pages 2 and 3 load
                     // and then paging stops.
-                    if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == dataNotification.size() - 1) {
+                    if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == newsList.size() - 1) {
                         if (pageIndex < totalPage) {
                             pageIndex++;
                             loadMore();
@@ -278,8 +278,8 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
      */
     private void addLoadingMore() {
         // A null entry marks the loading row. The adapter draws null as its loading view type.
-        dataNotification.add(null);
-        mAdapter.notifyItemInserted(dataNotification.size() - 1);
+        newsList.add(null);
+        mAdapter.notifyItemInserted(newsList.size() - 1);
     }
 
     /**
@@ -288,11 +288,11 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
     private void hideLoadingMore() {
         // The entry is removed only when the last one is the null marker. A marker that is the
         // only entry stays.
-        if (dataNotification.size() > 1 && dataNotification.get(dataNotification.size() - 1) == null) {
-            dataNotification.remove(dataNotification.size() - 1);
+        if (newsList.size() > 1 && newsList.get(newsList.size() - 1) == null) {
+            newsList.remove(newsList.size() - 1);
             // After removal, the size equals the marker's old index. For example, 21 entries with
             // the marker at 20 become 20 entries, and position 20 is reported as removed.
-            int scrollPosition = dataNotification.size();
+            int scrollPosition = newsList.size();
             mAdapter.notifyItemRemoved(scrollPosition);
         }
     }
@@ -426,23 +426,23 @@ public class NewsActivity extends EmBaseActivity implements SwipeRefreshLayout.O
                             //response success
                             pageIndex = requestedPage;
                             if (pageIndex == 1)
-                                dataNotification.clear();
+                                newsList.clear();
 
-                            ResponseNewsItem result = (ResponseNewsItem) defaultResponse.getRESULT();
+                            ResponseNewsItem result = defaultResponse.getRESULT();
                             // totalPage changes only on a positive value. A null or 0 keeps the
                             // current count.
                             if (result.getTotalPage() != null && result.getTotalPage() > 0) {
                                 totalPage = result.getTotalPage();
                             }
                             if (result.getData() != null) {
-                                dataNotification.addAll((ArrayList<NewsItem>) result.getData());
+                                newsList.addAll(result.getData());
                             }
 
                             mAdapter.notifyDataSetChanged();
 
                             // This toast appears only when the list is still empty after the
                             // merge, so an empty later page shows nothing.
-                            if (dataNotification.size() < 1) {
+                            if (newsList.size() < 1) {
                                 MessageBox.showToast(getApplicationContext(), getString(R.string.msg_no_notification));
                             }
                         }

@@ -2,6 +2,7 @@ package vn.caldenix.meweather.ui.screen;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -343,12 +344,12 @@ public class PriceDetailActivity extends EmBaseActivity {
             private int running = 0;
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView wv, String urlNewString) {
+            public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
                 showLoading();
                 running++;
                 // Returning true after loadUrl keeps navigation in this WebView instead of handing
                 // it to another app.
-                wv.loadUrl(urlNewString);
+                view.loadUrl(urlNewString);
                 return true;
             }
 
@@ -371,7 +372,7 @@ public class PriceDetailActivity extends EmBaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // A page that starts without passing through an override still counts as one
                 // pending load, e.g. content loaded by loadDataWithBaseURL. Its finish then brings
                 // the count to zero.
@@ -383,7 +384,7 @@ public class PriceDetailActivity extends EmBaseActivity {
                 // At zero, the white background set by showStringContent is made transparent.
                 if (--running == 0) {
                     hideLoading();
-                    wv.setBackgroundColor(0x00000000);
+                    wv.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });
@@ -394,12 +395,12 @@ public class PriceDetailActivity extends EmBaseActivity {
         // The content is wrapped by Utils.generateHtml2 and loaded with no base URL. The
         // background stays white until the page finishes.
         wv.loadDataWithBaseURL(null, Utils.generateHtml2(content, 240), "text/html", "utf-8", null);
-        wv.setBackgroundColor(0xffffffff);
+        wv.setBackgroundColor(Color.WHITE);
     }
 
     private void showUrlData() {
         wv.loadDataWithBaseURL(null, Utils.generateHtml2("", 240), "text/html", "utf-8", null);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

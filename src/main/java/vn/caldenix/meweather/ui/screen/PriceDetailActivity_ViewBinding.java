@@ -24,9 +24,9 @@ import vn.caldenix.meweather.R;
 public class PriceDetailActivity_ViewBinding implements Unbinder {
   private PriceDetailActivity target;
 
-  private View view2131296565;
+  private View viewLike;
 
-  private View view2131296580;
+  private View viewSms;
 
   @UiThread
   public PriceDetailActivity_ViewBinding(PriceDetailActivity target) {
@@ -50,7 +50,7 @@ public class PriceDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_like, "field 'rlLike' and method 'onLikeClick'");
     target.rlLike = Utils.castView(view, R.id.rl_like, "field 'rlLike'", RelativeLayout.class);
     // Kept so unbind() can detach the listener from this same view.
-    view2131296565 = view;
+    viewLike = view;
     // Debounced so a fast double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class PriceDetailActivity_ViewBinding implements Unbinder {
     });
     target.llOtherPackage = Utils.findRequiredViewAsType(source, R.id.ll_other_package, "field 'llOtherPackage'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_sms, "method 'onSendSmsClixk'");
-    view2131296580 = view;
+    viewSms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class PriceDetailActivity_ViewBinding implements Unbinder {
     target.rlLike = null;
     target.llOtherPackage = null;
 
-    view2131296565.setOnClickListener(null);
-    view2131296565 = null;
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
+    viewLike.setOnClickListener(null);
+    viewLike = null;
+    viewSms.setOnClickListener(null);
+    viewSms = null;
   }
 }

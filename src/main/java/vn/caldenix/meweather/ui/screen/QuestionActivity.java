@@ -65,7 +65,7 @@ public class QuestionActivity extends EmBaseActivity implements SwipeRefreshLayo
     @BindView(R.id.rc_list)
      RecyclerView recyclerView;
     String pageType;
-    ArrayList<QuestionItem> dataNotification = new ArrayList<>();
+    ArrayList<QuestionItem> questionList = new ArrayList<>();
     /**
      * Paging is 1-based, and resetGetData puts both pageIndex and totalPage back to 1.
      */
@@ -170,15 +170,15 @@ public class QuestionActivity extends EmBaseActivity implements SwipeRefreshLayo
     }
 
     private void initAdapter(){
-        mAdapter = new QuestionAdapter(getApplicationContext(),dataNotification);
+        mAdapter = new QuestionAdapter(getApplicationContext(),questionList);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new QuestionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The list may have been cleared or shrunk by a reload since this row was bound,
                 // so a stale position is ignored.
-                if(position < dataNotification.size()){
-                    QuestionItem data = dataNotification.get(position);
+                if(position < questionList.size()){
+                    QuestionItem data = questionList.get(position);
                         Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
                         intent.putExtra("content", data.getAnswer());
                         intent.putExtra("sapo", data.getQuestion());
@@ -208,7 +208,7 @@ public class QuestionActivity extends EmBaseActivity implements SwipeRefreshLayo
                 if (!isLoading) {
                     // The last index counts the loading placeholder too, so while it is shown this
                     // check matches the placeholder row.
-                    if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == dataNotification.size() - 1) {
+                    if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == questionList.size() - 1) {
                         if(pageIndex < totalPage) {
                             pageIndex++;
                             loadMore();
@@ -230,17 +230,17 @@ public class QuestionActivity extends EmBaseActivity implements SwipeRefreshLayo
 
     private void addLoadingMore() {
         // A null entry is the loading row; the adapter maps null to VIEW_TYPE_LOADING.
-        dataNotification.add(null);
-        mAdapter.notifyItemInserted(dataNotification.size()-1);
+        questionList.add(null);
+        mAdapter.notifyItemInserted(questionList.size()-1);
     }
 
     private void hideLoadingMore() {
         // only the null placeholder added by addLoadingMore is removed
-        if(dataNotification.size()>1 && dataNotification.get(dataNotification.size() - 1) == null) {
-            dataNotification.remove(dataNotification.size() - 1);
+        if(questionList.size()>1 && questionList.get(questionList.size() - 1) == null) {
+            questionList.remove(questionList.size() - 1);
             // After removal, the new size equals the index the placeholder had, e.g. 21 items
             // become 20 and row 20 is removed.
-            int scrollPosition = dataNotification.size();
+            int scrollPosition = questionList.size();
             mAdapter.notifyItemRemoved(scrollPosition);
         }
     }
@@ -316,13 +316,13 @@ public class QuestionActivity extends EmBaseActivity implements SwipeRefreshLayo
                             else if(result.getRESULT() == null)
                                 MessageBox.showToast(getApplicationContext(), getString(R.string.msg_http_response_error));
                             else{
-                                if(pageIndex == 1) dataNotification.clear();
-                                dataNotification.addAll(result.getRESULT());
+                                if(pageIndex == 1) questionList.clear();
+                                questionList.addAll(result.getRESULT());
                                 // The full redraw covers both the clear and the append.
                                 mAdapter.notifyDataSetChanged();
                                 // Only a page-1 response with no items can leave the list empty
                                 // here.
-                                if(dataNotification.size()<1) MessageBox.showToast(getApplicationContext(),getString(R.string.msg_no_data));
+                                if(questionList.size()<1) MessageBox.showToast(getApplicationContext(),getString(R.string.msg_no_data));
                             }
                         }
                     }else{

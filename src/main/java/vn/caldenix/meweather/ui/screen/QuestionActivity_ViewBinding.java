@@ -23,7 +23,7 @@ import vn.caldenix.meweather.R;
 public class QuestionActivity_ViewBinding implements Unbinder {
   private QuestionActivity target;
 
-  private View view2131296405;
+  private View viewCreateQuestion;
 
   @UiThread
   public QuestionActivity_ViewBinding(QuestionActivity target) {
@@ -45,7 +45,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_create_question, "field 'ivCreateQuestion' and method 'onCreateQuestion'");
     target.ivCreateQuestion = Utils.castView(view, R.id.iv_create_question, "field 'ivCreateQuestion'", ImageView.class);
     // Kept so unbind() can clear the listener on the same view.
-    view2131296405 = view;
+    viewCreateQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.ivCreateQuestion = null;
 
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
+    viewCreateQuestion.setOnClickListener(null);
+    viewCreateQuestion = null;
   }
 }

@@ -66,9 +66,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder= new MyViewHolder(view);
         } else{
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View v2 = inflater.inflate(R.layout.item_loading, parent, false);
+            View view = inflater.inflate(R.layout.item_loading, parent, false);
 
-            viewHolder= new LoadingViewHolder(v2);
+            viewHolder= new LoadingViewHolder(view);
         }
 
         return viewHolder;
@@ -137,12 +137,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void populateItemRows(final MyViewHolder holder, final int position) {
-        QuestionItem data = this.data.get(position);
+        QuestionItem item = data.get(position);
 
-        holder.tvAsk.setText(data.getQuestion());
+        holder.tvAsk.setText(item.getQuestion());
         // Both branches set the icon and the style because holders are recycled between answered
         // and unanswered rows. Unanswered rows are bold.
-        if(!Utils.isNullOrEmpty(data.getAnswer())){
+        if(!Utils.isNullOrEmpty(item.getAnswer())){
             holder.ivAsk.setImageResource(R.drawable.ico_answer);
             holder.tvAsk.setTypeface(Typeface.create(holder.tvAsk.getTypeface(), Typeface.NORMAL));
         }else{
