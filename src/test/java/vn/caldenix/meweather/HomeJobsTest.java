@@ -146,8 +146,8 @@ public class HomeJobsTest {
     @Test
     public void activePackageShowsChartsRainListAndSevenDays() {
         ActivityHome home = activeHome("0912000013");
-        JsonObject w = weather(AppHost.LAT, AppHost.LNG);
-        JsonArray hourly = w.getAsJsonArray("hourly"), daily = w.getAsJsonArray("daily");
+        JsonObject forecast = weather(AppHost.LAT, AppHost.LNG);
+        JsonArray hourly = forecast.getAsJsonArray("hourly"), daily = forecast.getAsJsonArray("daily");
         LineChart temp = home.findViewById(R.id.lc_24h);
         assertEquals(25, temp.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(hour(hourly, 3), temp.getXAxis().getValueFormatter().getFormattedValue(3));
