@@ -91,7 +91,7 @@ public class AccountJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job1_launcherOpensHomeWithoutOrWithTheSavedCredentialsSession() throws Exception {
+    public void launcherOpensHomeWithoutOrWithTheSavedCredentialsSession() throws Exception {
         Activity launcher = AppHost.launch();
         assertTrue(launcher instanceof LoginActivity && launcher.isFinishing());
         assertTrue(AppHost.follow() instanceof ActivityHome);
@@ -110,7 +110,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2_signInFromHomeChecksFieldsShowsServerMessageAndOpensFreshHome() throws Exception {
+    public void signInFromHomeChecksFieldsShowsServerMessageAndOpensFreshHome() throws Exception {
         String pw = register("0912000002");
         AppHost.launch();
         ActivityHome home = AppHost.follow();
@@ -150,7 +150,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_registerSendsPasswordBySmsAndHandsNumberBackToLogin() throws Exception {
+    public void registerSendsPasswordBySmsAndHandsNumberBackToLogin() throws Exception {
         LoginActivity login = loginForm();
         ForgetPasswordActivity screen = openPasswordScreen(login, R.id.tv_register, "signin", Constraint.RESULT_PAGE_CODE.SIGNIN);
         long before = AppHost.server.requestCount();
@@ -173,7 +173,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_forgotPasswordReplacesThePasswordBySms() throws Exception {
+    public void forgotPasswordReplacesThePasswordBySms() throws Exception {
         String old = register("0912000004");
         LoginActivity login = loginForm();
         ForgetPasswordActivity screen = openPasswordScreen(login, R.id.tv_forget_password, "forgetPassword", Constraint.RESULT_PAGE_CODE.FORGET_PASSWORD);
@@ -195,7 +195,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_logoutEndsTheServerSessionClearsCredentialsAndTheirPackageAndOpensLogin() throws Exception {
+    public void logoutEndsTheServerSessionClearsCredentialsAndTheirPackageAndOpensLogin() throws Exception {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-5");
         ActivityHome home = signedInHome("0912000005");
         AppHost.server.activatePackage("0912000005");
@@ -232,7 +232,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6_userInfoShowsServerProfilePackageLineAndRegistersBySms() throws Exception {
+    public void userInfoShowsServerProfilePackageLineAndRegistersBySms() throws Exception {
         ActivityHome home = signedInHome("0912000006");
         JsonObject updated = post("cmd_code", "updateUserInfo", "session", Constraint.loginItem.getSession(),
                 "name", "Lan Anh", "avatar", Base64.getEncoder().encodeToString(PNG));
@@ -260,7 +260,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7_changeDisplayNameRefusesEmptyAndStoresTheNewName() throws Exception {
+    public void changeDisplayNameRefusesEmptyAndStoresTheNewName() throws Exception {
         ActivityHome home = signedInHome("0912000007");
         UserInfoActivity info = userInfo(home);
         click(info, R.id.tv_name);
@@ -284,7 +284,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job8_avatarFromCameraOrGalleryIsUploadedAndShownFullScreen() throws Exception {
+    public void avatarFromCameraOrGalleryIsUploadedAndShownFullScreen() throws Exception {
         ActivityHome home = signedInHome("0912000008");
         UserInfoActivity info = userInfo(home);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
@@ -324,7 +324,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9_changePasswordChecksFieldsInOrderAndSavesTheNewPassword() throws Exception {
+    public void changePasswordChecksFieldsInOrderAndSavesTheNewPassword() throws Exception {
         ActivityHome home = signedInHome("0912000009");
         String old = pref("pw");
         click(home, R.id.rl_change_pass);
@@ -360,7 +360,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job10_feedbackRefusesEmptyTextAndStoresTheSentText() throws Exception {
+    public void feedbackRefusesEmptyTextAndStoresTheSentText() throws Exception {
         ActivityHome home = signedInHome("0912000010");
         click(home, R.id.rl_feedback);
         FeedBackActivity screen = AppHost.follow();
